@@ -1,0 +1,38 @@
+package app.layout2;
+
+import app.graph.Edge;
+import app.graph.ElementFactory;
+import app.graph.Graph;
+import app.graph.Node;
+
+/**
+ * A GraphFactory is a factory that creates GraphEditor objects.
+ */
+public class GraphFactory
+    implements ElementFactory
+{
+    public GraphFactory()
+    {
+    }
+
+    /**
+     * All three methods ignore obj. Graphs are always new GraphEditor instances, and nodes and
+     * edges come from the graph itself.
+     */
+    public Graph createGraph(Object obj)
+    {
+        return new GraphEditor();
+    }
+
+    public Node createNode(Graph graph, Object obj)
+    {
+        return graph.createNode();
+    }
+
+    public Edge createEdge(Graph graph, Node source,
+                                   Node target, Object obj)
+    {
+        return graph.createEdge(source, target);
+    }
+
+}

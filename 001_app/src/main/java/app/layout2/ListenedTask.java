@@ -1,0 +1,39 @@
+package app.layout2;
+
+import M.layout.LayoutResult;
+import M.layout.Layouter;
+
+/**
+ * Applies the layout immediately, without animation.
+ */
+class ListenedTask extends LayoutTask {
+    private final LayoutRunner owner;
+    private final LayoutListener listener;
+    private final Runnable doneListener;
+
+    ListenedTask(LayoutRunner owner, GraphView graphView, GraphEditor graphEditor, Layouter layouter, boolean applyDefaults, LayoutListener listener, Runnable doneListener) {
+        super(owner, graphView, graphEditor, layouter, applyDefaults);
+        this.owner = owner;
+        this.listener = listener;
+        this.doneListener = doneListener;
+    }
+
+    @Override
+    protected void applyResult(LayoutResult result) {
+        this.owner.applyLayout(this.graph, result.getLayoutData());
+    }
+
+    @Override
+    protected void finish() {
+        super.finish();
+        // Views are refreshed after the base finish step. The listener fires only when both output
+        // and listener exist, and doneListener always runs last.
+        this.graph.updateViews();
+        if (this.output != null && this.listener != null) {
+            this.listener.layoutFinished(this.output);
+        }
+        if (this.doneListener != null) {
+            this.doneListener.run();
+        }
+    }
+}

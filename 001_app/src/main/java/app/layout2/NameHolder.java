@@ -1,0 +1,10 @@
+package app.layout2;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder for a single mutable name.
+ */
+final class NameHolder implements Serializable {
+    String name;
+}
