@@ -1,0 +1,75 @@
+// Stand-in for the host platform: a user action, its event, data keys and presentation.
+package com.intellij.openapi.actionSystem
+
+import com.intellij.openapi.project.Project
+
+abstract class AnAction(text: String? = null) {
+  val templatePresentation: Presentation = Presentation(text)
+  open fun update(e: AnActionEvent) {}
+  abstract fun actionPerformed(e: AnActionEvent)
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
+  open fun isDumbAware(): Boolean = false
+}
+
+enum class ActionUpdateThread { BGT, EDT, OLD_EDT }
+
+class Presentation(var text: String? = null) {
+  var isEnabled: Boolean = true
+  var isVisible: Boolean = true
+  var description: String? = null
+  var isEnabledAndVisible: Boolean
+    get() = isEnabled && isVisible
+    set(value) { isEnabled = value; isVisible = value }
+  private val clientProperties = HashMap<Key<*>, Any?>()
+  @Suppress("UNCHECKED_CAST") fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
+  fun <T> putClientProperty(key: Key<T>, value: T?) { clientProperties[key] = value }
+  fun clone(): Presentation = Presentation(text).also { it.isEnabled = isEnabled; it.isVisible = isVisible; it.description = description }
+}
+
+typealias Key<T> = com.intellij.openapi.util.Key<T>
+
+class DataKey<T> private constructor(val name: String) {
+  @Suppress("UNCHECKED_CAST") fun getData(context: DataContext): T? = context.getData(name) as T?
+  fun `is`(dataId: String): Boolean = name == dataId
+
+  companion object {
+    private val keys = HashMap<String, DataKey<*>>()
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun <T> create(name: String): DataKey<T> = synchronized(keys) { keys.getOrPut(name) { DataKey<T>(name) } as DataKey<T> }
+  }
+}
+
+fun interface DataContext {
+  fun getData(dataId: String): Any?
+  fun <T> getData(key: DataKey<T>): T? = key.getData(this)
+
+  companion object {
+    @JvmField val EMPTY_CONTEXT: DataContext = DataContext { null }
+  }
+}
+
+object CommonDataKeys {
+  @JvmField val PROJECT: DataKey<Project> = DataKey.create("project")
+  @JvmField val EDITOR: DataKey<com.intellij.openapi.editor.Editor> = DataKey.create("editor")
+  @JvmField val VIRTUAL_FILE: DataKey<com.intellij.openapi.vfs.VirtualFile> = DataKey.create("virtualFile")
+  @JvmField val PSI_FILE: DataKey<com.intellij.psi.PsiFile> = DataKey.create("psi.File")
+  @JvmField val PSI_ELEMENT: DataKey<com.intellij.psi.PsiElement> = DataKey.create("psi.Element")
+}
+
+open class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String) {
+  val project: Project? get() = getData(CommonDataKeys.PROJECT)
+  fun <T> getData(key: DataKey<T>): T? = key.getData(dataContext)
+  fun <T> getRequiredData(key: DataKey<T>): T = getData(key) ?: error("${key.name} is not in the context")
+}
+
+/** Actions by id, registered from the plug-in descriptors. */
+class ActionManager {
+  private val actions = LinkedHashMap<String, AnAction>()
+  fun registerAction(id: String, action: AnAction) { actions[id] = action }
+  fun getAction(id: String): AnAction? = actions[id]
+  fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
+
+  companion object {
+    @JvmStatic fun getInstance(): ActionManager = com.intellij.openapi.components.service()
+  }
+}
