@@ -5,8 +5,13 @@
 //
 // Usage: Main [--project DIR] STARTER_ID [ARGS...]
 //        Main [--project DIR] --action ACTION_ID
+//        Main [--project DIR] --statistics   (logs the usage collectors' project state and prints the event log)
 package com.intellij.idea
 
+import com.intellij.internal.statistic.eventLog.FeatureUsageLogger
+import com.intellij.internal.statistic.service.fus.collectors.FUStateUsagesLogger
+import com.intellij.internal.statistic.service.fus.collectors.FeatureUsagesCollector
+import com.intellij.internal.statistic.service.fus.collectors.ProjectUsagesCollector
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
@@ -44,7 +49,11 @@ object Main {
     }
     loadDescriptors()
     val project = openProject(projectDir)
-    val code = if (rest[0] == "--action") invokeAction(project, rest[1]) else runStarter(rest[0], rest.drop(1))
+    val code = when (rest[0]) {
+      "--action" -> invokeAction(project, rest[1])
+      "--statistics" -> logStatistics(project)
+      else -> runStarter(rest[0], rest.drop(1))
+    }
     exitProcess(code)
   }
 
@@ -113,6 +122,19 @@ object Main {
       return 1
     }
     action.actionPerformed(event)
+    return 0
+  }
+
+  private fun logStatistics(project: Project): Int {
+    val app = ApplicationManager.getApplication()
+    for (e in extensions("counterUsagesCollector")) {
+      val group = (app.instantiate(Class.forName(e.getAttribute("implementationClass"))) as FeatureUsagesCollector).getGroup() ?: continue
+      println("counter group ${group.id} v${group.version}: ${group.events.joinToString { it.eventId }}")
+    }
+    for (e in extensions("projectUsagesCollector")) {
+      FUStateUsagesLogger.logProjectState(project, app.instantiate(Class.forName(e.getAttribute("implementation"))) as ProjectUsagesCollector)
+    }
+    FeatureUsageLogger.events.forEach { println("${it.group} v${it.groupVersion} ${it.eventId} ${it.data}") }
     return 0
   }
 

@@ -5,3 +5,9 @@ interface Document {
   val text: String
   fun setText(text: CharSequence)
 }
+
+class DocumentImpl(text: CharSequence) : Document {
+  override var text: String = text.toString()
+    private set
+  override fun setText(text: CharSequence) { this.text = text.toString() }
+}

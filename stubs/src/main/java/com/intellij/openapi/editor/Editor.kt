@@ -3,4 +3,14 @@ package com.intellij.openapi.editor
 
 interface Editor {
   val document: Document
+  val settings: EditorSettings
+}
+
+class EditorSettings {
+  var isUseSoftWraps: Boolean = false
+}
+
+/** A read-only editor, as the editor factory creates for a viewer. */
+class EditorImpl(override val document: Document) : Editor {
+  override val settings: EditorSettings = EditorSettings()
 }
