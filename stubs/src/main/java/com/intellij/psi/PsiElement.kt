@@ -3,6 +3,9 @@ package com.intellij.psi
 
 interface PsiElement {
   val text: String?
+  val parent: PsiElement? get() = null
+  val children: Array<PsiElement> get() = emptyArray()
+  val lastChild: PsiElement? get() = children.lastOrNull()
 }
 
 interface PsiFile : PsiElement
