@@ -73,6 +73,7 @@ class DbSqlUtilTest {
     String html = DbSqlUtil.sql2Html(project, pg, "select 1<2");
     assertTrue(html.startsWith("<span style=\"color:#000080;font-weight:bold;\">select</span> "), html);
     assertTrue(html.contains("\">&lt;</span>"), html);
+    assertEquals("db.c.find({a: 1&lt;2})", DbSqlUtil.sql2Html(project, MongoJSLanguage.INSTANCE, "db.c.find({a: 1<2})"));
   }
 
   @Test
