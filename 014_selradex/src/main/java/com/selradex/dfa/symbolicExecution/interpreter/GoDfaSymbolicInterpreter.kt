@@ -65,16 +65,16 @@ internal fun makeUnknownValue(origin: String): SymbolicValues {
   return SymbolicValues.single(SymbolicExpression.Unknown(origin))
 }
 
-internal fun IrConstantExpr.toConstantValue(): ConstantValue? {
-  return when (val const = const) {
+internal fun toConstantValue(expr: IrConstantExpr): ConstantValue? {
+  return when (val const = expr.const) {
     is IrBoolConstant -> ConstantValue.Bool(const.value)
     is IrIntConstant -> ConstantValue.Integer(const.value)
     is IrStringConstant, is IrValueConstant -> null
   }
 }
 
-internal fun ConstantValue.toConstantValueSet(): ConstantValueSet {
-  return ConstantValueSet.single(this)
+internal fun toConstantValueSet(value: ConstantValue): ConstantValueSet {
+  return ConstantValueSet.single(value)
 }
 
 internal fun findMinConstInteger(values: SymbolicValues): Long? {

@@ -13,7 +13,7 @@ class State private constructor(
 
     constructor() : this(mutableMapOf(), mutableSetOf(), SymbolicRestrictionHandler())
 
-    fun get(varId: IrVarID): SymbolicValues? {
+    operator fun get(varId: IrVarID): SymbolicValues? {
         // a leaked variable may be changed from outside, so its value is always unknown
         return when {
             varId in varLeaks -> makeLeakedUnknownValue(varId)
@@ -21,7 +21,7 @@ class State private constructor(
         }
     }
 
-    fun set(varId: IrVarID, value: SymbolicValues) {
+    operator fun set(varId: IrVarID, value: SymbolicValues) {
         when {
             // A leaked variable's value is never stored, since get ignores vars for it. The
             // written value goes to invalidateSymbols instead.

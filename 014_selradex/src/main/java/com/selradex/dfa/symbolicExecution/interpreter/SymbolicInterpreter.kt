@@ -324,7 +324,7 @@ class SymbolicInterpreter(val traceLocalPath: Boolean) : ForwardInterpreterBase<
         invalidateErrorArguments(call, currentState)
 
         notifyAllObservers {
-            this.processCall(currentState, call)
+            this.handleCall(currentState, call)
         }
     }
 
