@@ -5,6 +5,7 @@
 //
 // Usage: Main [--project DIR] STARTER_ID [ARGS...]
 //        Main [--project DIR] --action ACTION_ID
+//        Main [--project DIR] --intention CLASS_NAME FILE [OFFSET]   (applies an intention at OFFSET, rewrites FILE)
 //        Main [--project DIR] --statistics   (logs the usage collectors' project state and prints the event log)
 package com.intellij.idea
 
@@ -12,6 +13,10 @@ import com.intellij.internal.statistic.eventLog.FeatureUsageLogger
 import com.intellij.internal.statistic.service.fus.collectors.FUStateUsagesLogger
 import com.intellij.internal.statistic.service.fus.collectors.FeatureUsagesCollector
 import com.intellij.internal.statistic.service.fus.collectors.ProjectUsagesCollector
+import com.intellij.codeInsight.intention.PsiElementBaseIntentionAction
+import com.intellij.lang.ParserDefinition
+import com.intellij.psi.impl.PsiElementBase
+import java.nio.file.Files
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
@@ -52,6 +57,7 @@ object Main {
     val code = when (rest[0]) {
       "--action" -> invokeAction(project, rest[1])
       "--statistics" -> logStatistics(project)
+      "--intention" -> runIntention(project, rest[1], Path.of(rest[2]), rest.getOrNull(3)?.toInt() ?: 0)
       else -> runStarter(rest[0], rest.drop(1))
     }
     exitProcess(code)
@@ -122,6 +128,32 @@ object Main {
       return 1
     }
     action.actionPerformed(event)
+    return 0
+  }
+
+  @JvmStatic
+  fun runIntention(project: Project, className: String, file: Path, offset: Int): Int {
+    val app = ApplicationManager.getApplication()
+    if (extensions("intentionAction").none { it.children("className").firstOrNull()?.textContent?.trim() == className }) {
+      System.err.println("no intention '$className'")
+      return 2
+    }
+    val parser = extensions("lang.parserDefinition").firstOrNull { it.getAttribute("fileName") == file.fileName.toString() }
+    if (parser == null) {
+      System.err.println("no parser for ${file.fileName}")
+      return 2
+    }
+    val psiFile = (app.instantiate(Class.forName(parser.getAttribute("implementationClass"))) as ParserDefinition)
+      .createFile(file.fileName.toString(), Files.readString(file))
+    val element = (psiFile as PsiElementBase).findElementAt(offset) ?: psiFile
+    val intention = app.instantiate(Class.forName(className)) as PsiElementBaseIntentionAction
+    if (!intention.isAvailable(project, null, element)) {
+      System.err.println("intention '${intention.getText()}' is not available here")
+      return 1
+    }
+    intention.invoke(project, null, element)
+    Files.writeString(file, psiFile.text)
+    println(psiFile.text)
     return 0
   }
 
