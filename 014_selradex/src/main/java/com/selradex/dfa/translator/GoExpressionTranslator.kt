@@ -239,7 +239,7 @@ fun IrCfgRegionBuilder.simplifyStatement(
     expr: GoExpression,
     psiMapper: GoPsiMapper,
     config: GoDfaConfig,
-    consumer: IrCfgRegionBuilder.(expr: IrExpr) -> Unit,
+    consumer: (IrCfgRegionBuilder, IrExpr) -> Unit,
 ) {
     // Constant boolean expressions and simple operands skip the graph and go straight through
     // translateCoreExpr.
@@ -251,10 +251,10 @@ fun IrCfgRegionBuilder.simplifyStatement(
         val exprGraph = IrBoolExprTranslator().translate(
             expr,
             GoBoolExprProvider(config, psiMapper)
-        ) { consumer(IrConstant.makeBoolConst(it)) }
+        ) { consumer(this, IrConstant.makeBoolConst(it)) }
         addBoolExprGraph(exprGraph)
     } else {
-        consumer(translateCoreExpr(expr, psiMapper, this, config))
+        consumer(this, translateCoreExpr(expr, psiMapper, this, config))
     }
 }
 

@@ -90,14 +90,14 @@ class GoInstructionTranslator(val config: GoDfaConfig,
   private fun translateReceiverInstruction(builder: IrCfgRegionBuilder, receiver: GoReceiver, config: GoDfaConfig) {
     when (config.mode) {
       // Local mode treats the receiver as unknown; global mode adds nothing.
-      GoDfaMode.Local -> addAssignment(builder, receiver, IrUnknownExpr, GoAssignmentKind.FAKE, mapper)
+      GoDfaMode.Local -> builder.addAssignment(receiver, IrUnknownExpr, GoAssignmentKind.FAKE, mapper)
       GoDfaMode.Global -> {
       }
     }
   }
 
   private fun translateExpression(builder: IrCfgRegionBuilder, expr: GoExpression) {
-    processElement(builder, expr, mapper, false, config)
+    builder.processElement(expr, mapper, false, config)
   }
 
   private fun translateRangeClauseTrueBranch(builder: IrCfgRegionBuilder, branch: GoForLoopBranchInstruction) {
@@ -110,14 +110,14 @@ class GoInstructionTranslator(val config: GoDfaConfig,
     }
     else {
       if (rangeClause.assign != null) {
-        rangeClause.leftExpressionsList.mapNotNull { getVariableOrParameterOrReceiverDefinition(it) }
+        rangeClause.leftExpressionsList.mapNotNull { it.getVariableOrParameterOrReceiverDefinition() }
       }
       else {
         emptyList()
       }
     }
     for (v in vars) {
-      addAssignment(builder, v, IrUnknownExpr, GoAssignmentKind.FAKE, mapper)
+      builder.addAssignment(v, IrUnknownExpr, GoAssignmentKind.FAKE, mapper)
     }
   }
 
@@ -125,8 +125,8 @@ class GoInstructionTranslator(val config: GoDfaConfig,
     val expression = expr.expression
     // Targets other than a variable, parameter or receiver, such as fields or index expressions,
     // add nothing.
-    val varOrParam = getVariableOrParameterOrReceiverDefinition(expression) ?: return
-    addAssignment(builder, varOrParam, IrUnknownExpr, GoAssignmentKind.FAKE, mapper, mapper.getLocation(expr))
+    val varOrParam = expression.getVariableOrParameterOrReceiverDefinition() ?: return
+    builder.addAssignment(varOrParam, IrUnknownExpr, GoAssignmentKind.FAKE, mapper, mapper.getLocation(expr))
   }
 
   private fun translateParameterDeclaration(builder: IrCfgRegionBuilder, declaration: GoParameterDeclaration, config: GoDfaConfig) {
@@ -139,7 +139,7 @@ class GoInstructionTranslator(val config: GoDfaConfig,
       // Ordinary parameters are unknown in local mode; global mode adds nothing here.
       if (config.mode == GoDfaMode.Local) {
         for (param in declaration.paramDefinitionList) {
-          addAssignment(builder, param, IrUnknownExpr, GoAssignmentKind.FAKE, mapper, mapper.getLocation(declaration))
+          builder.addAssignment(param, IrUnknownExpr, GoAssignmentKind.FAKE, mapper, mapper.getLocation(declaration))
         }
       }
     }
@@ -172,7 +172,7 @@ class GoInstructionTranslator(val config: GoDfaConfig,
 
   private fun translateAssignment(builder: IrCfgRegionBuilder, assign: GoAssignmentStatement) {
     val ls = assign.leftHandExprList.expressionList.map {
-      getVariableOrParameterOrReceiverDefinition(it)?.let { r -> VariableReference(r, it.textRange) }
+      it.getVariableOrParameterOrReceiverDefinition()?.let { r -> VariableReference(r, it.textRange) }
     }
     val rs = assign.expressionList
     val op = assign.assignOp
@@ -182,15 +182,15 @@ class GoInstructionTranslator(val config: GoDfaConfig,
       // Left-hand expressions are processed first so index or call parts on the left are also
       // translated.
       for (expr in assign.leftHandExprList.expressionList) {
-        processElement(builder, expr, mapper, true, config)
+        builder.processElement(expr, mapper, true, config)
       }
       translateAssignmentChain(builder, ls, rs)
     }
     else {
-      processElement(builder, assign, mapper, true, config)
+      builder.processElement(assign, mapper, true, config)
       for (v in ls) {
         if (v != null) {
-          addAssignment(builder, v.variable, IrUnknownExpr, GoAssignmentKind.FAKE, mapper, mapper.getLocation(assign))
+          builder.addAssignment(v.variable, IrUnknownExpr, GoAssignmentKind.FAKE, mapper, mapper.getLocation(assign))
         }
       }
     }
@@ -200,7 +200,7 @@ class GoInstructionTranslator(val config: GoDfaConfig,
     for (v in vars) {
       val type = v.getGoType(null)
       val assignmentKind = GoAssignmentKind.DefaultInitialization(v.textRange)
-      addAssignment(builder, v, getDefaultValue(type, v, config), assignmentKind, mapper)
+      builder.addAssignment(v, getDefaultValue(type, v, config), assignmentKind, mapper)
     }
   }
 
@@ -224,7 +224,7 @@ class GoInstructionTranslator(val config: GoDfaConfig,
           val (v, tmpVar) = lhs
           if (v != null) {
             val assignmentKind = GoAssignmentKind.Explicit(v.referenceRange, expr.textRange)
-            addAssignment(builder, v.variable, IrVarRefExpr(tmpVar, irEmptyLocation), assignmentKind, mapper)
+            builder.addAssignment(v.variable, IrVarRefExpr(tmpVar, irEmptyLocation), assignmentKind, mapper)
           }
         }
       }
@@ -241,11 +241,11 @@ class GoInstructionTranslator(val config: GoDfaConfig,
       when (config.mode) {
         GoDfaMode.Local -> {
           for (expr in exprs) {
-            processElement(builder, expr, mapper, true, config)
+            builder.processElement(expr, mapper, true, config)
           }
           val notNullVars = vars.filterNotNull()
           for (v in notNullVars) {
-            addAssignment(builder, v.variable, IrUnknownExpr, GoAssignmentKind.FAKE, mapper)
+            builder.addAssignment(v.variable, IrUnknownExpr, GoAssignmentKind.FAKE, mapper)
           }
           // Each other variable is tied to the error variable at the call site, and the error is
           // assumed possibly nil afterwards.
@@ -281,7 +281,7 @@ class GoInstructionTranslator(val config: GoDfaConfig,
           }
           else {
             for (v in notNullVars) {
-              addAssignment(builder, v.variable, IrUnknownExpr, GoAssignmentKind.FAKE, mapper)
+              builder.addAssignment(v.variable, IrUnknownExpr, GoAssignmentKind.FAKE, mapper)
             }
           }
         }
@@ -305,7 +305,7 @@ class GoInstructionTranslator(val config: GoDfaConfig,
     } else {
       for (v in vars) {
         val assignmentKind = GoAssignmentKind.Explicit(v.referenceRange, expr.textRange)
-        addAssignment(builder, v.variable, IrUnknownExpr, assignmentKind, mapper)
+        builder.addAssignment(v.variable, IrUnknownExpr, assignmentKind, mapper)
       }
     }
   }
@@ -318,7 +318,7 @@ class GoInstructionTranslator(val config: GoDfaConfig,
                                          assignToTmpVar: IrVarID? = null) {
     // The expression is simplified even when the target is null, so "_ = f()" or an unresolved
     // left side still keeps the call's effects.
-    simplifyStatement(builder, expr, mapper, config) { simplifiedBuilder, simplified ->
+    builder.simplifyStatement(expr, mapper, config) { simplifiedBuilder, simplified ->
       if (v == null) return@simplifyStatement
       val varID = assignToTmpVar ?: mapper.getVarID(v)
       // An interface-typed variable assigned a non-interface, non-constant value is invalidated
@@ -327,7 +327,7 @@ class GoInstructionTranslator(val config: GoDfaConfig,
         simplifiedBuilder.addVarInvalidationStmt(varID, loc)
       }
       else {
-        addAssignment(simplifiedBuilder, varID, simplified, assignmentKind, loc)
+        simplifiedBuilder.addAssignment(varID, simplified, assignmentKind, loc)
       }
     }
   }
@@ -347,7 +347,7 @@ class GoInstructionTranslator(val config: GoDfaConfig,
       else -> null
     }
     return when {
-      defaultTypeValue != null -> defaultTypeValue.makeConstExpr()
+      defaultTypeValue != null -> makeConstExpr(defaultTypeValue)
       // The nil constant differs between modes.
       GoTypeUtil.isAllowedComparingToNil(type, context) -> when (config.mode) {
         GoDfaMode.Global -> IrNilnessConstant.Nil
@@ -363,15 +363,15 @@ class GoInstructionTranslator(val config: GoDfaConfig,
     when (config.mode) {
       GoDfaMode.Local -> {
         for (retExpr in returnStmt.expressionList) {
-          simplifyStatement(builder, retExpr, mapper, config) { _, _ -> }
+          builder.simplifyStatement(retExpr, mapper, config) { _, _ -> }
         }
       }
       GoDfaMode.Global -> {
         val exprs = returnStmt.expressionList.map {
           val tmpVar = mapper.makeTmpVar(it)
           val exprLocation = mapper.getLocation(it)
-          simplifyStatement(builder, it, mapper, config) { simplifiedBuilder, simplified ->
-            addAssignment(simplifiedBuilder, tmpVar, simplified, GoAssignmentKind.FAKE, exprLocation)
+          builder.simplifyStatement(it, mapper, config) { simplifiedBuilder, simplified ->
+            simplifiedBuilder.addAssignment(tmpVar, simplified, GoAssignmentKind.FAKE, exprLocation)
           }
           IrVarRefExpr(tmpVar, exprLocation)
         }

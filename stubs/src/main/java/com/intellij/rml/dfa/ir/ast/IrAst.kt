@@ -30,10 +30,10 @@ sealed class IrConstant {
     @JvmStatic fun makeBoolConst(value: Boolean): IrConstantExpr = IrConstantExpr(IrBoolConstant(value))
   }
 }
-data class IrBoolConstant(val value: Boolean) : IrConstant() { override val attr: Any get() = value }
-data class IrIntConstant(val value: Long) : IrConstant() { override val attr: Any get() = value }
-data class IrStringConstant(val value: String) : IrConstant() { override val attr: Any get() = value }
-data class IrValueConstant(val value: Any?) : IrConstant() { override val attr: Any? get() = value }
+data class IrBoolConstant(val value: Boolean) : IrConstant() { override val attr: Any get() = value; override fun toString() = "$value" }
+data class IrIntConstant(val value: Long) : IrConstant() { override val attr: Any get() = value; override fun toString() = "$value" }
+data class IrStringConstant(val value: String) : IrConstant() { override val attr: Any get() = value; override fun toString() = "\"$value\"" }
+data class IrValueConstant(val value: Any?) : IrConstant() { override val attr: Any? get() = value; override fun toString() = "$value" }
 
 sealed class IrExpr
 open class IrConstantExpr(val const: IrConstant, val location: IrLocation = com.intellij.rml.dfa.ir.irEmptyLocation) : IrExpr() {
