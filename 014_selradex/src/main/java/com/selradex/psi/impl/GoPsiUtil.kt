@@ -1,3 +1,4 @@
+// A plain stand-in for the Go language front end: type tests, nil test and constant folding over the stand-in PSI.
 package com.selradex.psi.impl
 
 import com.intellij.psi.PsiElement
