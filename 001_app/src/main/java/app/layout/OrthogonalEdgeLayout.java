@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Position;
+import M.geom.Position;
 import app.geom.RectangleUtil;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;

@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.geom.Position;
+import M.geom.Position;
 import app.geom.Segment;
 
 /**

@@ -1,7 +1,7 @@
 package app.layout2;
 
 import app.geometry.RectUtil;
-import app.reflect.ItemCursor;
+import app.reflect.Cursor;
 import app.reflect.ItemList;
 
 import java.awt.Graphics2D;
@@ -14,7 +14,7 @@ import java.awt.Rectangle;
 class CompositePaintable extends ItemList implements Overlay {
    public void paint(Graphics2D g) {
       boolean skip = GraphItem.skipFlag;
-      ItemCursor iterator = this.cursor();
+      Cursor iterator = this.cursor();
 
       while(iterator.hasCurrent()) {
          ((Overlay)iterator.current()).paint(g);
@@ -32,7 +32,7 @@ class CompositePaintable extends ItemList implements Overlay {
          // A width and height of -1 mark an empty rectangle rather than a point at the origin.
          return new Rectangle(0, 0, -1, -1);
       } else {
-         ItemCursor iterator = this.cursor();
+         Cursor iterator = this.cursor();
          // The second getBounds copies the first member's rectangle, so growing it does not change
          // that member's bounds.
          Rectangle bounds = ((Overlay)iterator.current()).getBounds().getBounds();

@@ -1,7 +1,7 @@
 package app.layout2;
 
 import M.geom.Position;
-import M.graph.Node;
+import app.reflect.Node;
 import M.util.BoundsUtil;
 
 import java.awt.Point;

@@ -1,9 +1,9 @@
 package app.layout2;
 
-import app.graph.Edge;
-import app.graph.EdgeCursor;
-import app.graph.Graph;
-import app.graph.Node;
+import app.reflect.Edge;
+import app.reflect.EdgeCursor;
+import app.reflect.Graph;
+import app.reflect.Node;
 
 /**
  * An EdgeCopier is a EdgeCopyBase that is used to copy edges from one

@@ -1,9 +1,9 @@
 package app.layout2;
 
-import app.graph.Edge;
+import app.reflect.Edge;
 import app.graph.ElementFactory;
-import app.graph.Graph;
-import app.graph.Node;
+import app.reflect.Graph;
+import app.reflect.Node;
 
 /**
  * A GraphFactory is a factory that creates GraphEditor objects.

@@ -7,14 +7,14 @@ import app.layout.LayoutModel;
 import app.layout.NodeBox;
 import app.reflect.Graph;
 import app.reflect.Node;
-import app.reflect.NodeIterator;
-import app.reflect.EdgeIterator;
+import app.reflect.NodeCursor;
+import app.reflect.EdgeCursor;
 import java.awt.geom.Rectangle2D;
 import app.anim.Batch;
 import app.anim.Lifecycle;
 import app.anim.Roles;
 import app.geom.Handle;
-import app.geom.Position;
+import M.geom.Position;
 
 /**
  * Keeps its own copy of every setting, whether or not a controller exists. Each setter stores the
@@ -99,7 +99,7 @@ public class GraphOverlay implements Lifecycle {
     protected Rectangle2D computeBounds(Graph graph, LayoutModel layout, Rectangle2D bounds) {
         NodeBox box;
         boolean t = GraphItem.DEBUG;
-        for (NodeIterator iter = graph.nodes(); iter.hasNext(); iter.next()) {
+        for (NodeCursor iter = graph.nodes(); iter.hasNext(); iter.next()) {
             box = layout.boxOf(iter.node());
 
             if (bounds.getWidth() < 0) {
@@ -129,7 +129,7 @@ public class GraphOverlay implements Lifecycle {
         Handle handle;
         NodeBox srcBox;
         NodeBox dstBox;
-        for (EdgeIterator iter = graph.edges(); iter.hasNext(); iter.next()) {
+        for (EdgeCursor iter = graph.edges(); iter.hasNext(); iter.next()) {
             routes = layout.routesOf(iter.edge());
             shape = layout.shapeOf(iter.edge());
             srcBox = layout.boxOf(iter.edge().getSource());

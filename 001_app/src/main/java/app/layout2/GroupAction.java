@@ -2,9 +2,9 @@ package app.layout2;
 
 import java.awt.event.ActionEvent;
 
-import app.graph.Node;
-import app.graph.NodeCursor;
-import app.graph.NodeList;
+import app.reflect.Node;
+import app.reflect.NodeCursor;
+import app.reflect.NodeList;
 
 /**
  * A GroupAction is a GraphAction that is responsible for creating a

@@ -1,7 +1,7 @@
 package app.layout2;
 
-import app.graph.Edge;
-import app.graph.Graph;
+import app.reflect.Edge;
+import app.reflect.Graph;
 import app.placement.Displacer;
 
 /**

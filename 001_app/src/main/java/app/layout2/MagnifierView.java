@@ -13,7 +13,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.Collection;
 import app.reflect.ObjectList;
-import app.geom.Position;
+import M.geom.Position;
 
 /**
  * A magnifier overlay.

@@ -3,10 +3,10 @@ package app.layout2;
 import java.awt.event.ActionEvent;
 import java.awt.geom.Rectangle2D;
 
-import app.geom.Position;
-import app.graph.Node;
-import app.graph.NodeCursor;
-import app.graph.NodeList;
+import M.geom.Position;
+import app.reflect.Node;
+import app.reflect.NodeCursor;
+import app.reflect.NodeList;
 import app.layout.NodeMover;
 import app.layout2.group.AutoBoundsFeature;
 import app.layout2.group.GroupItem;

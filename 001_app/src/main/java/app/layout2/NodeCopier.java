@@ -1,7 +1,7 @@
 package app.layout2;
 
-import app.graph.Graph;
-import app.graph.Node;
+import app.reflect.Graph;
+import app.reflect.Node;
 import app.placement.Displacer;
 
 /**

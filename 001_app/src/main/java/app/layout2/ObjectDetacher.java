@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.graph.Graph;
+import app.reflect.Graph;
 
 /**
  * An ObjectDetacher detaches graphs from a view

@@ -3,7 +3,7 @@ package app.layout2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.geom.Point2D;
-import app.geom.Position;
+import M.geom.Position;
 import app.geom.Vector2D;
 
 /**

@@ -8,7 +8,7 @@ import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import app.geom.Position;
+import M.geom.Position;
 
 /**
  * A point held as an offset from a graph item's anchor, so its position follows whichever item it

@@ -94,7 +94,7 @@ class SelectionHelper {
     updateSelection(view, null, es.edges());
   }
 
-  void updateSelection(GraphView view, app.reflect.NodeIterator currentNodes, app.reflect.EdgeIterator currentEdges) {
+  void updateSelection(GraphView view, app.reflect.NodeCursor currentNodes, app.reflect.EdgeCursor currentEdges) {
     GraphEditor editor = view.getGraph();
     editor.resetMarks((byte) 1);
     if (currentNodes != null) {

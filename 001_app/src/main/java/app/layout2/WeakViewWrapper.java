@@ -4,8 +4,8 @@ import java.awt.Rectangle;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.graph.EdgeCursor;
-import app.graph.NodeCursor;
+import app.reflect.EdgeCursor;
+import app.reflect.NodeCursor;
 import app.layout.EdgeStyle;
 import app.layout.LabelStyle;
 import app.layout.NodeStyle;

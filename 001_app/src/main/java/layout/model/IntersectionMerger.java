@@ -21,7 +21,7 @@ class IntersectionMerger implements app.geom.PairHandler
         Point2D intersection = GeometryUtil.intersect(v1.getLine(), v2.getLine(), true);
         if (intersection != null)
         {
-            app.geom.Position p = new app.geom.Position(intersection.getX(), intersection.getY());
+            M.geom.Position p = new M.geom.Position(intersection.getX(), intersection.getY());
             v1.setIntersection(p);
             v2.setIntersection(p);
         }

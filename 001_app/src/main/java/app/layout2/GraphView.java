@@ -1,0 +1,189 @@
+package app.layout2;
+
+import M.geom.Position;
+import app.reflect.Edge;
+import app.reflect.EdgeCursor;
+import app.reflect.ItemList;
+import app.reflect.NodeCursor;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Path2D;
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Swing component showing a {@link GraphEditor}. The view point is the world point at the upper
+ * left corner; world = view point + pixel / zoom.
+ */
+public class GraphView extends JComponent {
+    private GraphEditor graph;
+    private double zoom = 1;
+    private double viewX, viewY;
+    private boolean inputSuppressed;
+    private boolean zoomEnabled = true;
+    private final List<Overlay> overlays = new ArrayList<>();
+    private final List<Overlay> drawables = new ArrayList<>();
+    private Point2D mouseWorldPoint = new Point2D.Double();
+
+    public GraphView() { this(new GraphEditor()); }
+
+    public GraphView(GraphEditor graph) {
+        setGraph(graph);
+        setPreferredSize(new Dimension(400, 300));
+        setSize(400, 300);
+        setBackground(Color.WHITE);
+        addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
+            public void mouseMoved(java.awt.event.MouseEvent e) {
+                mouseWorldPoint = new Point2D.Double(toWorldX(e.getX()), toWorldY(e.getY()));
+            }
+        });
+    }
+
+    /** The view that c is, or that holds c; null if none. */
+    public static GraphView findView(Object c) {
+        if (c instanceof GraphView) return (GraphView) c;
+        if (c instanceof Component) return (GraphView) SwingUtilities.getAncestorOfClass(GraphView.class, (Component) c);
+        return null;
+    }
+
+    public GraphEditor getGraph() { return graph; }
+
+    public void setGraph(GraphEditor graph) {
+        if (this.graph != null) this.graph.removeView(this);
+        this.graph = graph;
+        graph.registerView(this);
+        updateView();
+    }
+
+    public double getZoom() { return zoom; }
+
+    public void setZoom(double zoom) {
+        this.zoom = zoom;
+        updateView();
+    }
+
+    public boolean isZoomEnabled() { return zoomEnabled; }
+
+    public void setZoomEnabled(boolean zoomEnabled) { this.zoomEnabled = zoomEnabled; }
+
+    public Point getViewPoint() { return new Point((int) Math.round(viewX), (int) Math.round(viewY)); }
+
+    public Point2D getViewPoint2D() { return new Point2D.Double(viewX, viewY); }
+
+    public void setViewPoint(double x, double y) {
+        viewX = x;
+        viewY = y;
+        updateView();
+    }
+
+    public Point2D getCenter() {
+        return new Point2D.Double(viewX + getWidth() / 2.0 / zoom, viewY + getHeight() / 2.0 / zoom);
+    }
+
+    public void setCenter(double x, double y) { setViewPoint(x - getWidth() / 2.0 / zoom, y - getHeight() / 2.0 / zoom); }
+
+    /** Shows the whole graph with a small margin (no zoom beyond 1:1). */
+    public void fitContent() {
+        Rectangle box = graph.getBoundingBox();
+        if (box.width < 0 || getWidth() <= 0 || getHeight() <= 0) return;
+        zoom = Math.min(1, Math.min((getWidth() - 20.0) / Math.max(1, box.width), (getHeight() - 20.0) / Math.max(1, box.height)));
+        setCenter(box.getCenterX(), box.getCenterY());
+    }
+
+    public Dimension getViewportSize() { return getSize(); }
+
+    public Point2D getDrawingOrigin() { return getViewPoint2D(); }
+
+    public Point2D getMouseWorldPoint() { return mouseWorldPoint; }
+
+    public double toWorldX(int x) { return viewX + x / zoom; }
+
+    public double toWorldY(int y) { return viewY + y / zoom; }
+
+    public int toViewX(double x) { return (int) Math.round((x - viewX) * zoom); }
+
+    public int toViewY(double y) { return (int) Math.round((y - viewY) * zoom); }
+
+    public boolean isInputSuppressed() { return inputSuppressed; }
+
+    public void setInputSuppressed(boolean suppressed) { inputSuppressed = suppressed; }
+
+    public void addOverlay(Overlay o) { overlays.add(o); updateView(); }
+
+    public void removeOverlay(Overlay o) { overlays.remove(o); updateView(); }
+
+    public List<Overlay> getOverlays() { return new ArrayList<>(overlays); }
+
+    public void addDrawable(Overlay o) { drawables.add(o); updateView(); }
+
+    public void removeDrawable(Overlay o) { drawables.remove(o); updateView(); }
+
+    public void updateView() { repaint(); }
+
+    /** The transform from world to view coordinates. */
+    public AffineTransform getWorldTransform() {
+        AffineTransform t = AffineTransform.getScaleInstance(zoom, zoom);
+        t.translate(-viewX, -viewY);
+        return t;
+    }
+
+    protected void paintComponent(Graphics g) {
+        Graphics2D g2 = (Graphics2D) g.create();
+        g2.setColor(getBackground());
+        g2.fillRect(0, 0, getWidth(), getHeight());
+        g2.transform(getWorldTransform());
+        paintTo(g2);
+        g2.dispose();
+    }
+
+    /** Paints drawables, graph and overlays in world coordinates onto g. */
+    public void paintTo(Graphics2D g) {
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        for (Overlay o : new ArrayList<>(drawables)) o.paint(g);
+        paintGraph(g, graph);
+        for (Overlay o : new ArrayList<>(overlays)) o.paint(g);
+    }
+
+    /** Draws edges as polylines and nodes as labelled boxes. */
+    public static void paintGraph(Graphics2D g, GraphEditor graph) {
+        g.setStroke(new BasicStroke(1));
+        for (EdgeCursor c = graph.edges(); c.ok(); c.next()) {
+            Edge e = c.edge();
+            ItemList path = graph.getPath(e);
+            Path2D.Double line = new Path2D.Double();
+            Position p0 = (Position) path.first();
+            line.moveTo(p0.x, p0.y);
+            for (int i = 1; i < path.size(); i++) {
+                Position p = (Position) path.get(i);
+                line.lineTo(p.x, p.y);
+            }
+            g.setColor(graph.getEdgeRealizer(e).isSelected() ? Color.RED : Color.BLACK);
+            g.draw(line);
+        }
+        for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
+            GraphItem item = graph.getItem(c.node());
+            if (!item.isVisible()) continue;
+            java.awt.geom.Rectangle2D box = item.getBoundingBox();
+            g.setColor(new Color(0xFFCC00));
+            g.fill(box);
+            g.setColor(item.isSelected() ? Color.RED : Color.BLACK);
+            g.draw(box);
+            if (item.getLabel() != null) {
+                int w = g.getFontMetrics().stringWidth(item.getLabel());
+                g.drawString(item.getLabel(), (float) (item.getCenterX() - w / 2.0), (float) (item.getCenterY() + 4));
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.reflect;
+
+public interface NodeCursor extends Cursor<Node> {
+    default Node node() { return current(); }
+}
