@@ -1,15 +1,15 @@
 package app.layout2;
 
-import M.anim.Animation;
-import M.anim.AnimationPlayer;
-import M.anim.Animations;
+import app.animation.Animation;
+import app.animation.AnimationPlayer;
+import app.animation.Animations;
 import M.l.M.Mm;
-import M.layout.LayoutResult;
-import M.layout.Layouter;
+import app.layout.LayoutResult;
+import app.layout.Layouter;
 
 class CachedTask extends LayoutTask {
     private final LayoutRunner owner;
-    private final LayoutListener listener;
+    private final ExceptionHandler listener;
     /**
      * Volatile so a value written on one thread is visible on another.
      */
@@ -17,7 +17,7 @@ class CachedTask extends LayoutTask {
     private volatile Animation pendingResult;
     private final Runnable doneListener;
 
-    CachedTask(LayoutRunner owner, GraphView graphView, GraphEditor graphEditor, Layouter layouter, boolean applyDefaults, LayoutListener listener, Runnable doneListener) {
+    CachedTask(LayoutRunner owner, GraphView graphView, GraphEditor graphEditor, Layouter layouter, boolean applyDefaults, ExceptionHandler listener, Runnable doneListener) {
         super(owner, graphView, graphEditor, layouter, applyDefaults);
         this.owner = owner;
         this.listener = listener;
@@ -31,14 +31,14 @@ class CachedTask extends LayoutTask {
             // Settings found in services are prepared before any animation is built.
             layoutSettings.prepare(this.graph);
         }
-        this.pendingTask = this.owner.createPlayer();
+        this.pendingTask = this.owner.createLayoutHints();
         // The player is blocking, so playing runs to completion before commitResult returns.
         this.pendingTask.setBlocking(true);
-        this.pendingResult = this.owner.createAnimation(this.view, this.graph, result.getLayoutData());
+        this.pendingResult = this.owner.animateLayout(this.view, this.graph, result.getLayoutData());
         // When an animation exists, applying waits for commitResult to play it. Without one, the
         // layout is applied directly.
         if (this.pendingResult != null) {
-            if (this.owner.getOptions().isEasingEnabled()) {
+            if (this.owner.getAnimator().isVisible()) {
                 this.pendingResult = Animations.withEasing(this.pendingResult);
             }
             this.pendingTask.setView(this.view);
@@ -47,7 +47,7 @@ class CachedTask extends LayoutTask {
                 return;
             }
         }
-        this.owner.applyLayout(this.graph, result.getLayoutData());
+        this.owner.applyAnimation(this.graph, result.getLayoutData());
     }
 
     void cancel() {
@@ -68,7 +68,7 @@ class CachedTask extends LayoutTask {
     protected void finish() {
         super.finish();
         if (this.output != null && this.listener != null) {
-            this.listener.layoutFinished(this.output);
+            this.listener.handle(this.output);
         }
         if (this.doneListener != null) {
             this.doneListener.run();

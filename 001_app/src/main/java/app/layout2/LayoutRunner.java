@@ -9,7 +9,6 @@ import javax.swing.SwingUtilities;
 
 import app.layout.ConfigurableLayouter;
 import app.layout.Layouter;
-import app.layout.LayouterDecorator;
 import app.layout.LayouterWrapper;
 import app.layout.LayoutBounds;
 import app.layout.LayoutKeys;
@@ -23,7 +22,7 @@ import app.reflect.EdgeSelection;
 import app.reflect.NodeSelection;
 import app.reflect.SelectionMarker;
 import app.animation.Animation;
-import app.animation.LayoutHints;
+import app.animation.AnimationPlayer;
 import app.tasks.TaskQueue;
 
 /**
@@ -447,17 +446,17 @@ public class LayoutRunner {
          */
         if (repaint) {
             // Store initial node selection if not present already.
-            if (graph.getData(Layouter.NODE_SELECTION_KEY) == null) {
+            if (graph.getDataProvider(Layouter.NODE_SELECTION_KEY) == null) {
                 // Only created when no selection is stored yet. A non-null local marks that this
                 // run owns the entry, so restoreState clears only what this run added.
                 nodeSelection = SelectionStates.createNodeSelection(graph);
-                graph.setData(Layouter.NODE_SELECTION_KEY, nodeSelection);
+                graph.addDataProvider(Layouter.NODE_SELECTION_KEY, nodeSelection);
             }
 
             // Store initial edge selection if not present already.
-            if (graph.getData(Layouter.EDGE_SELECTION_KEY) == null) {
+            if (graph.getDataProvider(Layouter.EDGE_SELECTION_KEY) == null) {
                 edgeSelection = SelectionStates.createEdgeSelection(graph);
-                graph.setData(Layouter.EDGE_SELECTION_KEY, edgeSelection);
+                graph.addDataProvider(Layouter.EDGE_SELECTION_KEY, edgeSelection);
             }
         }
 
@@ -597,12 +596,12 @@ public class LayoutRunner {
         // createRenderPhase. A filter installed by the caller is left in the graph.
         Object rstore = state.get("nrics");
         if (rstore instanceof SelectionMarker) {
-            graph.clearData(LayoutKeys.NODE_IN_CLIP);
+            graph.removeDataProvider(LayoutKeys.NODE_IN_CLIP);
         }
 
         rstore = state.get("nrict");
         if (rstore instanceof SelectionMarker) {
-            graph.clearData(LayoutKeys.NODE_OUT_CLIP);
+            graph.removeDataProvider(LayoutKeys.NODE_OUT_CLIP);
         }
 
         // The selection is restored before the stored selection entries are removed from the graph
@@ -613,11 +612,11 @@ public class LayoutRunner {
 
         // A non-null entry means saveState added the selection, so only that case is cleared.
         if (nsel != null) {
-            graph.clearData(Layouter.NODE_SELECTION_KEY);
+            graph.removeDataProvider(Layouter.NODE_SELECTION_KEY);
         }
 
         if (esel != null) {
-            graph.clearData(Layouter.EDGE_SELECTION_KEY);
+            graph.removeDataProvider(Layouter.EDGE_SELECTION_KEY);
         }
 
         // Closes the batch opened in saveState. It must stay last so all restoring happens inside
@@ -737,14 +736,14 @@ public class LayoutRunner {
             if (layouter instanceof LayouterWrapper) {
                 LayouterWrapper sl = (LayouterWrapper) layouter;
 
-                if (sl.getDecorated() instanceof SizedLayouter) {
-                    setViewportSize(view, (SizedLayouter) sl.getDecorated());
+                if (sl.getLayouter() instanceof SizedLayouter) {
+                    setViewportSize(view, (SizedLayouter) sl.getLayouter());
                 }
             }
         }
 
         // Wraps the layouter with the optional decorator of the view state.
-        LayouterDecorator viewDecorator = getViewState().getDecorator();
+        LayouterWrapper viewDecorator = getViewState().getDecorator();
 
         // The sizing above is applied to the inner layouter before it is wrapped. The shared
         // decorator is rebound to the current layouter on every run.
@@ -783,16 +782,16 @@ public class LayoutRunner {
 
         // Filters are installed only when absent. The state entries record which ones this run
         // added, so restoreState removes only those.
-        if (graph.getData(LayoutKeys.NODE_IN_CLIP) == null) {
+        if (graph.getDataProvider(LayoutKeys.NODE_IN_CLIP) == null) {
             NodeRangeFilter filter = new NodeRangeFilter(graph, true);
             state.put("nrics", filter);
-            graph.setData(LayoutKeys.NODE_IN_CLIP, filter);
+            graph.addDataProvider(LayoutKeys.NODE_IN_CLIP, filter);
         }
 
-        if (graph.getData(LayoutKeys.NODE_OUT_CLIP) == null) {
+        if (graph.getDataProvider(LayoutKeys.NODE_OUT_CLIP) == null) {
             NodeRangeFilter filter = new NodeRangeFilter(graph, false);
             state.put("nrict", filter);
-            graph.setData(LayoutKeys.NODE_OUT_CLIP, filter);
+            graph.addDataProvider(LayoutKeys.NODE_OUT_CLIP, filter);
         }
 
         return phase;
@@ -1196,8 +1195,8 @@ public class LayoutRunner {
         layouter.setScale(45);
     }
 
-    protected LayoutHints createLayoutHints() {
-        return new LayoutHints();
+    protected AnimationPlayer createLayoutHints() {
+        return new AnimationPlayer();
     }
 
     /**

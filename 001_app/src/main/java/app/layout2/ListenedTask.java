@@ -1,17 +1,17 @@
 package app.layout2;
 
-import M.layout.LayoutResult;
-import M.layout.Layouter;
+import app.layout.LayoutResult;
+import app.layout.Layouter;
 
 /**
  * Applies the layout immediately, without animation.
  */
 class ListenedTask extends LayoutTask {
     private final LayoutRunner owner;
-    private final LayoutListener listener;
+    private final ExceptionHandler listener;
     private final Runnable doneListener;
 
-    ListenedTask(LayoutRunner owner, GraphView graphView, GraphEditor graphEditor, Layouter layouter, boolean applyDefaults, LayoutListener listener, Runnable doneListener) {
+    ListenedTask(LayoutRunner owner, GraphView graphView, GraphEditor graphEditor, Layouter layouter, boolean applyDefaults, ExceptionHandler listener, Runnable doneListener) {
         super(owner, graphView, graphEditor, layouter, applyDefaults);
         this.owner = owner;
         this.listener = listener;
@@ -20,7 +20,7 @@ class ListenedTask extends LayoutTask {
 
     @Override
     protected void applyResult(LayoutResult result) {
-        this.owner.applyLayout(this.graph, result.getLayoutData());
+        this.owner.applyAnimation(this.graph, result.getLayoutData());
     }
 
     @Override
@@ -30,7 +30,7 @@ class ListenedTask extends LayoutTask {
         // and listener exist, and doneListener always runs last.
         this.graph.updateViews();
         if (this.output != null && this.listener != null) {
-            this.listener.layoutFinished(this.output);
+            this.listener.handle(this.output);
         }
         if (this.doneListener != null) {
             this.doneListener.run();

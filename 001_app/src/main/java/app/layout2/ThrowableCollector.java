@@ -1,6 +1,6 @@
 package app.layout2;
 
-class ThrowableCollector implements ErrorHandler {
+class ThrowableCollector implements ExceptionHandler {
    private final Throwable[] errors;
    private final LayoutRunner owner;
 
@@ -13,7 +13,7 @@ class ThrowableCollector implements ErrorHandler {
     * Stores into slot 0, so a later error replaces an earlier one. The array needs length at least
     * one.
     */
-   public void capture(Throwable error) {
+   public void handle(Throwable error) {
       this.errors[0] = error;
    }
 }

@@ -1,0 +1,5 @@
+package app.layout;
+
+/** The box of a node label. */
+public interface EdgeStyle {
+}

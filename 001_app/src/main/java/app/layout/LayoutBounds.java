@@ -1,0 +1,55 @@
+package app.layout;
+
+import M.geom.Position;
+import app.reflect.EdgeCursor;
+import app.reflect.NodeCursor;
+import java.awt.Rectangle;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A copy of the geometry of a layout graph at one moment, such as the result of a layout run.
+ */
+public class LayoutBounds implements StyleSource {
+    private final Map nodes = new HashMap();
+    private final Map edges = new HashMap();
+    private final Rectangle bounds;
+
+    public LayoutBounds(LayoutGraph graph) {
+        for (NodeCursor cursor = graph.nodes(); cursor.ok(); cursor.next()) {
+            NodeLayout layout = graph.getNodeLayout(cursor.node());
+            nodes.put(cursor.node(), new NodeLayout(layout.getX(), layout.getY(), layout.getWidth(), layout.getHeight()));
+        }
+        for (EdgeCursor cursor = graph.edges(); cursor.ok(); cursor.next()) {
+            EdgeLayout copy = new EdgeLayout();
+            LabelStyle route = graph.getLabelStyle(cursor.edge());
+            copy.sourcePoint = route.getSourcePoint();
+            copy.targetPoint = route.getTargetPoint();
+            for (int i = 0; i < route.pointCount(); i++) {
+                copy.bends.add(route.getPoint(i));
+            }
+            edges.put(cursor.edge(), copy);
+        }
+        bounds = graph.getBoundingBox();
+    }
+
+    public NodeStyle getNodeStyle(Object node) {
+        return (NodeStyle) nodes.get(node);
+    }
+
+    public LabelStyle getLabelStyle(Object edge) {
+        return (LabelStyle) edges.get(edge);
+    }
+
+    public EdgeStyle[] getEdgeStyles(Object node) {
+        return new EdgeStyle[0];
+    }
+
+    public PortStyle[] getPortStyles(Object edge) {
+        return new PortStyle[0];
+    }
+
+    public Rectangle getBounds() {
+        return new Rectangle(bounds);
+    }
+}

@@ -1,0 +1,5 @@
+package app.layout;
+
+/** The box of an edge label. */
+public interface PortStyle {
+}

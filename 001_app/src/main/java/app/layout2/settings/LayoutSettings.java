@@ -1,0 +1,38 @@
+package app.layout2.settings;
+
+import app.layout2.GraphEditor;
+import app.reflect.DataProvider;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The layout settings of a graph: the layouter configuration in use and the data providers the
+ * graph had registered for the layout keys when the settings were bound. apply brings those
+ * registrations back.
+ */
+public class LayoutSettings {
+    private Object configuration;
+    private final Map providers = new HashMap();
+
+    public void setConfiguration(Object configuration) {
+        this.configuration = configuration;
+    }
+
+    public void bind(GraphEditor graph) {
+        providers.clear();
+        for (Object key : graph.getDataProviderKeys()) {
+            providers.put(key, graph.getDataProvider(key));
+        }
+    }
+
+    public void apply(GraphEditor graph) {
+        for (Object key : graph.getDataProviderKeys()) {
+            if (!providers.containsKey(key)) {
+                graph.removeDataProvider(key);
+            }
+        }
+        for (Object key : providers.keySet()) {
+            graph.addDataProvider(key, (DataProvider) providers.get(key));
+        }
+    }
+}

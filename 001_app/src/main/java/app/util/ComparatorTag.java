@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marks a comparator of the layout library.
+ */
+public interface ComparatorTag {
+}
