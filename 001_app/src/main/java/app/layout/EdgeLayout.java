@@ -3,7 +3,7 @@ package app.layout;
 import M.geom.Position;
 
 /** Route of an edge: end points relative to their node centres, and bends in between. */
-public interface EdgeLayout {
+public interface EdgeLayout extends LabelStyle {
     Position getSourcePoint();
 
     Position getTargetPoint();

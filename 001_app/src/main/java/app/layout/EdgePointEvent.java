@@ -3,6 +3,7 @@ package app.layout;
 import M.geom.Position;
 import app.reflect.Edge;
 import app.reflect.ItemList;
+import app.reflect.ListCell;
 
 /**
  * A point of an edge path in the lane sweep: its source end (type 0), a bend (type 1) or its
@@ -50,9 +51,13 @@ class EdgePointEvent extends SweepEvent {
     }
 
     private static void toggle(ItemList crossing, EdgePointEvent segmentStart) {
-        if (!crossing.remove(segmentStart)) {
-            crossing.add(segmentStart);
+        for (ListCell cell = crossing.firstCell(); cell != null; cell = cell.next()) {
+            if (cell.getInfo() == segmentStart) {
+                crossing.removeCell(cell);
+                return;
+            }
         }
+        crossing.add(segmentStart);
     }
 
     static Position getPoint(EdgePointEvent event) {

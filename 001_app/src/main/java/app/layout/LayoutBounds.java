@@ -18,15 +18,18 @@ public class LayoutBounds implements StyleSource {
     public LayoutBounds(LayoutGraph graph) {
         for (NodeCursor cursor = graph.nodes(); cursor.ok(); cursor.next()) {
             NodeLayout layout = graph.getNodeLayout(cursor.node());
-            nodes.put(cursor.node(), new NodeLayout(layout.getX(), layout.getY(), layout.getWidth(), layout.getHeight()));
+            NodeLayout copy = new LayoutGraph.Box();
+            copy.setLocation(layout.getX(), layout.getY());
+            copy.setSize(layout.getWidth(), layout.getHeight());
+            nodes.put(cursor.node(), copy);
         }
         for (EdgeCursor cursor = graph.edges(); cursor.ok(); cursor.next()) {
-            EdgeLayout copy = new EdgeLayout();
-            LabelStyle route = graph.getLabelStyle(cursor.edge());
-            copy.sourcePoint = route.getSourcePoint();
-            copy.targetPoint = route.getTargetPoint();
+            EdgeLayout copy = new LayoutGraph.Route();
+            EdgeLayout route = graph.getEdgeLayout(cursor.edge());
+            copy.setSourcePoint(route.getSourcePoint());
+            copy.setTargetPoint(route.getTargetPoint());
             for (int i = 0; i < route.pointCount(); i++) {
-                copy.bends.add(route.getPoint(i));
+                copy.addPoint(route.getPoint(i).x, route.getPoint(i).y);
             }
             edges.put(cursor.edge(), copy);
         }

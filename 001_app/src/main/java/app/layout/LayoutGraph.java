@@ -48,6 +48,10 @@ public class LayoutGraph extends Graph {
 
     public Position getTargetPoint(Edge e) { return getEdgeLayout(e).getTargetPoint(); }
 
+    public void setSourcePoint(Edge e, Position p) { getEdgeLayout(e).setSourcePoint(p); }
+
+    public void setTargetPoint(Edge e, Position p) { getEdgeLayout(e).setTargetPoint(p); }
+
     public Position getSourcePointAbs(Edge e) {
         Position p = getSourcePoint(e);
         return new Position(getCenterX(e.source()) + p.x, getCenterY(e.source()) + p.y);

@@ -31,10 +31,8 @@ class NodeEvent extends SweepEvent {
     /** An opening node joins the lane: it is listed there and the lane bounds grow over it. */
     void process(ItemList active, ItemList crossing, Lane lane, EdgePointEvent[][] edgePoints, Lane[] nodeLanes) {
         if (!opening) {
-            active.remove(node);
             return;
         }
-        active.add(node);
         lane.nodes.add(node);
         nodeLanes[node.index()] = lane;
         NodeLayout layout = ((LayoutGraph) node.getGraph()).getNodeLayout(node);

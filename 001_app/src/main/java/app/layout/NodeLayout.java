@@ -1,7 +1,7 @@
 package app.layout;
 
 /** Box of a node: upper-left corner and size. */
-public interface NodeLayout {
+public interface NodeLayout extends NodeStyle {
     double getX();
 
     double getY();

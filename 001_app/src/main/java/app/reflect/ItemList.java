@@ -37,6 +37,9 @@ public class ItemList {
         return c;
     }
 
+    /** Inserts o after ref, or at the front when ref is null. */
+    public ListCell insertAfter(Object o, ListCell ref) { return insertBefore(o, ref == null ? head : ref.next); }
+
     public Object removeCell(ListCell c) {
         if (c.prev == null) head = c.next; else c.prev.next = c.next;
         if (c.next == null) tail = c.prev; else c.next.prev = c.prev;

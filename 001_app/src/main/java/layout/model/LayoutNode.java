@@ -1,6 +1,6 @@
 package layout.model;
 
-import app.reflect.ItemCursor;
+import app.reflect.Cursor;
 
 /**
  * A LayoutBox with left and right link lists of neighbouring nodes and an optional list of edge
@@ -30,12 +30,12 @@ class LayoutNode extends LayoutBox
         this.upperBound = upperBound;
     }
 
-    public void setExtraEvents(app.reflect.ItemList extraEvents)
+    public void setExtraEvents(app.reflect.CellList extraEvents)
     {
         this.extraEvents = extraEvents;
     }
 
-    public void setPendingEvents(app.reflect.ItemList pendingEvents)
+    public void setPendingEvents(app.reflect.CellList pendingEvents)
     {
         this.pendingEvents = pendingEvents;
     }
@@ -85,7 +85,7 @@ class LayoutNode extends LayoutBox
         return depth;
     }
 
-    public app.reflect.ItemList getEvents()
+    public app.reflect.CellList getEvents()
     {
         return events;
     }
@@ -102,7 +102,7 @@ class LayoutNode extends LayoutBox
     /**
      * This appends the given nodes to the chosen side's list and removes nothing from it.
      */
-    public void removeLinks(boolean leftEnd, app.reflect.ItemList removedNodes)
+    public void removeLinks(boolean leftEnd, app.reflect.CellList removedNodes)
     {
         if (leftEnd)
         {
@@ -134,8 +134,8 @@ class LayoutNode extends LayoutBox
     public void removeLink(boolean leftEnd, LayoutNode other)
     {
         int mt = RoutingCore.mode;
-        app.reflect.ItemList links = leftEnd ? leftLinks : rightLinks;
-        ItemCursor iter = links.cursor();
+        app.reflect.CellList links = leftEnd ? leftLinks : rightLinks;
+        Cursor iter = links.cursor();
         while (iter.hasCurrent())
         {
             if (other == iter.current())
@@ -164,21 +164,21 @@ class LayoutNode extends LayoutBox
     public void removeLinksTo(boolean leftEnd, LayoutNode other)
     {
         int mt = RoutingCore.mode;
-        app.reflect.ItemList links = leftEnd ? leftLinks : rightLinks;
+        app.reflect.CellList links = leftEnd ? leftLinks : rightLinks;
         if (other == null)
         {
             // This node's own list on the given side is not changed; only the neighbours' opposite
             // lists are edited.
-            ItemCursor iter = links.cursor();
+            Cursor iter = links.cursor();
             while (iter.hasCurrent())
             {
                 LayoutNode can = (LayoutNode)iter.current();
-                app.reflect.ItemList owner;
+                app.reflect.CellList owner;
                 if (leftEnd)
                     owner = can.rightLinks;
                 else
                     owner = can.leftLinks;
-                ItemCursor inner = owner.cursor();
+                Cursor inner = owner.cursor();
                 while (inner.hasCurrent())
                 {
                     LayoutNode node = (LayoutNode)inner.current();
@@ -194,11 +194,11 @@ class LayoutNode extends LayoutBox
             }
         } else
         {
-            ItemCursor iter = links.cursor();
+            Cursor iter = links.cursor();
             while (iter.hasCurrent())
             {
                 LayoutNode can = (LayoutNode)iter.current();
-                app.reflect.ItemList owner;
+                app.reflect.CellList owner;
                 if (leftEnd)
                     owner = can.rightLinks;
                 else
@@ -208,7 +208,7 @@ class LayoutNode extends LayoutBox
                 app.reflect.ListCell entry = owner.firstCell();
                 while (entry != null)
                 {
-                    LayoutNode node = (LayoutNode)entry.getInfo();
+                    LayoutNode node = (LayoutNode)entry.getValue();
                     if (this == node)
                         owner.setCellValue(entry, other);
                     entry = owner.nextCell(entry);
@@ -233,7 +233,7 @@ class LayoutNode extends LayoutBox
             return;
         if (events == null)
         {
-            events = new app.reflect.ItemList();
+            events = new app.reflect.CellList();
             EdgeEvent event = new EdgeEvent(id, coord, kind, startEvent);
             events.add(event);
         } else
@@ -244,7 +244,7 @@ class LayoutNode extends LayoutBox
             {
                 if (entry == null || done)
                     break;
-                EdgeEvent event = (EdgeEvent)entry.getInfo();
+                EdgeEvent event = (EdgeEvent)entry.getValue();
                 // The <= comparison places a new event after all events with an equal coordinate,
                 // so ties keep insertion order. For example, with events at 1, 3 and 3, a new
                 // event at 3 goes after both 3s; if nothing is greater, it is appended below.
@@ -278,7 +278,7 @@ class LayoutNode extends LayoutBox
             return;
         if (events == null)
         {
-            events = new app.reflect.ItemList();
+            events = new app.reflect.CellList();
             events.add(edgeEvent);
         } else
         {
@@ -288,7 +288,7 @@ class LayoutNode extends LayoutBox
             {
                 if (entry == null || done)
                     break;
-                EdgeEvent event = (EdgeEvent)entry.getInfo();
+                EdgeEvent event = (EdgeEvent)entry.getValue();
                 if (event.coord < edgeEvent.coord)
                 {
                     entry = events.nextCell(entry);
@@ -318,7 +318,7 @@ class LayoutNode extends LayoutBox
         if (events == null)
             return;
         boolean done = false;
-        ItemCursor iter = events.cursor();
+        Cursor iter = events.cursor();
         do
         {
             if (!iter.hasCurrent() || done)
@@ -342,7 +342,7 @@ class LayoutNode extends LayoutBox
         if (events == null)
             return;
         boolean done = false;
-        ItemCursor iter = events.cursor();
+        Cursor iter = events.cursor();
         do
         {
             if (!iter.hasCurrent() || done)
@@ -381,15 +381,15 @@ class LayoutNode extends LayoutBox
 
     protected double offset;
 
-    protected app.reflect.ItemList events;
+    protected app.reflect.CellList events;
 
-    public app.reflect.ItemList leftLinks = new app.reflect.ItemList();
+    public app.reflect.CellList leftLinks = new app.reflect.CellList();
 
-    public app.reflect.ItemList rightLinks = new app.reflect.ItemList();
+    public app.reflect.CellList rightLinks = new app.reflect.CellList();
 
-    public app.reflect.ItemList extraEvents;
+    public app.reflect.CellList extraEvents;
 
-    public app.reflect.ItemList pendingEvents;
+    public app.reflect.CellList pendingEvents;
 
     private int depth;
 }

@@ -46,7 +46,7 @@ class NodeGroupingHelper
                 if (weight != null)
                 {
                     pseudoId = weightToId.get(weight);
-                    app.reflect.ItemList edges;
+                    app.reflect.CellList edges;
                     if (pseudoId == null)
                     {
                         pseudoId = app.util.CompositeKey.of(weight, (new StringBuffer()).append("").append(counter).toString());
@@ -56,10 +56,10 @@ class NodeGroupingHelper
                     firstMap.set(node, pseudoId);
                     // The points are read before the edge is reversed and written back reversed,
                     // so the route still runs from the new source to the new target.
-                    edges = md.getBendPoints(node);
+                    edges = md.getPointList(node);
                     edges.reverse();
                     md.reverseEdge(node);
-                    md.setBendPoints(node, edges);
+                    md.setPoints(node, edges);
                     grouped.add(node);
                 }
             }
@@ -82,10 +82,10 @@ label0:
             for (app.reflect.EdgeCursor nodeIter = grouped.edgeCursor(); nodeIter.hasCurrent();)
             {
                 app.reflect.Edge node = nodeIter.edge();
-                app.reflect.ItemList edges = md.getBendPoints(node);
+                app.reflect.CellList edges = md.getPointList(node);
                 edges.reverse();
                 md.reverseEdge(node);
-                md.setBendPoints(node, edges);
+                md.setPoints(node, edges);
                 nodeIter.next();
                 if (mt != 0)
                     break label0;

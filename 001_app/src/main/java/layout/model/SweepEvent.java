@@ -1,6 +1,6 @@
 package layout.model;
 
-import app.reflect.ItemCursor;
+import app.reflect.Cursor;
 
 /**
  * Equality and hashing use the id alone, so events with the same id are equal whatever their
@@ -16,8 +16,8 @@ class SweepEvent
         this.endPosition = endPosition;
         this.type = type;
         this.id = id;
-        outgoing = new app.reflect.ItemList();
-        incoming = new app.reflect.ItemList();
+        outgoing = new app.reflect.CellList();
+        incoming = new app.reflect.CellList();
     }
 
     public boolean equals(Object obj)
@@ -68,7 +68,7 @@ class SweepEvent
      * Adds the link only if that exact reference is not already present; an empty list takes it at
      * once.
      */
-    private void addUnique(app.reflect.ItemList collection, LayoutBox link)
+    private void addUnique(app.reflect.CellList collection, LayoutBox link)
     {
         int mt = RoutingCore.mode;
         if (collection.isEmpty())
@@ -78,7 +78,7 @@ class SweepEvent
                 return;
         }
         boolean found = false;
-        ItemCursor iter = collection.cursor();
+        Cursor iter = collection.cursor();
         do
         {
             if (!iter.hasCurrent() || found)
@@ -150,7 +150,7 @@ class SweepEvent
 
     private Object payload;
 
-    public app.reflect.ItemList outgoing;
+    public app.reflect.CellList outgoing;
 
-    public app.reflect.ItemList incoming;
+    public app.reflect.CellList incoming;
 }
