@@ -9,7 +9,7 @@ import app.reflect.ListCell;
  * Cleans the routes after a layout: drops bends that repeat the point before them or lie on the
  * straight line between their neighbours.
  */
-class LayoutFinisher implements Layouter {
+public class LayoutFinisher implements Layouter {
     public boolean canLayout(LayoutGraph graph) {
         return true;
     }

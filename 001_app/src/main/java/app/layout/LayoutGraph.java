@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /** A graph whose nodes have boxes and whose edges have routes. */
-public class LayoutGraph extends Graph {
+public class LayoutGraph extends Graph implements StyleSource {
     /** Opaque control-flow flag of the obfuscated layouters; 0 is their ordinary path. */
     public static int flowFlag;
 
@@ -102,6 +102,17 @@ public class LayoutGraph extends Graph {
         l.setTargetPoint(s);
         setBendPoints(e, bends);
     }
+
+    public NodeStyle getNodeStyle(Object node) { return getNodeLayout((Node) node); }
+
+    public LabelStyle getLabelStyle(Object edge) { return getEdgeLayout((Edge) edge); }
+
+    /** Layout graphs carry no labels. */
+    public EdgeStyle[] getEdgeStyles(Object node) { return new EdgeStyle[0]; }
+
+    public PortStyle[] getPortStyles(Object edge) { return new PortStyle[0]; }
+
+    public Rectangle getBounds() { return getBoundingBox(); }
 
     /** Smallest rectangle holding all node boxes and bends; empty graph gives (0,0,-1,-1). */
     public Rectangle getBoundingBox() {

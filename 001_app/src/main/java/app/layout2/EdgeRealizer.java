@@ -18,6 +18,11 @@ public class EdgeRealizer extends LayoutGraph.Route {
 
     public GraphItem getTargetRealizer() { return editor.getItem(edge.target()); }
 
+    /** Adds the bends of the route to r. */
+    public void unionBounds(java.awt.geom.Rectangle2D r) {
+        for (int i = 0; i < pointCount(); i++) r.add(getPoint(i).x, getPoint(i).y);
+    }
+
     public byte getMark() { return mark; }
 
     public void setMark(byte mark) { this.mark = mark; }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The editable graph behind views: a layout graph whose nodes and edges carry realizers. */
-public class GraphEditor extends LayoutGraph {
+public class GraphEditor extends LayoutGraph implements app.layout.LayoutTarget {
     private final Map<Node, GraphItem> items = new HashMap<>();
     private final Map<Edge, EdgeRealizer> edgeRealizers = new HashMap<>();
     private final List<GraphView> views = new ArrayList<>();
@@ -25,6 +25,7 @@ public class GraphEditor extends LayoutGraph {
     private GraphItem defaultItem = new GraphItem();
     private URL url;
     private int updateDepth;
+    private app.layout.LayoutBounds snapshot;
 
     public Node createNode() { return createNode(defaultItem.createCopy()); }
 
@@ -132,6 +133,15 @@ public class GraphEditor extends LayoutGraph {
     public void updateViews() {
         for (GraphView v : views) v.updateView();
     }
+
+    /** The editor keeps the selection of its nodes and edges itself. */
+    public GraphEditor getSelectionModel() { return this; }
+
+    /** Keeps a copy of the current geometry, taken before a layout run. */
+    public void snapshot() { snapshot = new app.layout.LayoutBounds(this); }
+
+    /** Ends a layout run: the views show its result. */
+    public void endLayout() { updateViews(); }
 
     public URL getURL() { return url; }
 

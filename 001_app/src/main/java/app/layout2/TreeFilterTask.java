@@ -1,7 +1,7 @@
 package app.layout2;
 
 import M.reflect.Entry;
-import app.reflect.NodeCursor;
+import M.reflect.NodeCursor;
 import M.reflect.TreeNode;
 
 final class TreeFilterTask implements Task {

@@ -155,7 +155,7 @@ final class WeakViewWrapper
              it.ok(); it.next())
         {
             if (!edges.containsKey(it.edge()))
-                editor.getEdgeItem(it.edge()).unionBounds(result);
+                editor.getEdgeRealizer(it.edge()).unionBounds(result);
         }
 
         return result;
