@@ -26,6 +26,7 @@ public class GraphEditor extends LayoutGraph implements app.layout.LayoutTarget 
     private URL url;
     private int updateDepth;
     private app.layout.LayoutBounds snapshot;
+    private app.layout2.group.HierarchyManager hierarchy;
 
     public Node createNode() { return createNode(defaultItem.createCopy()); }
 
@@ -86,6 +87,14 @@ public class GraphEditor extends LayoutGraph implements app.layout.LayoutTarget 
         EdgeList l = new EdgeList();
         for (EdgeCursor c = edges(); c.ok(); c.next()) if (isSelected(c.edge())) l.add(c.edge());
         return l.edges();
+    }
+
+    public app.layout2.group.HierarchyManager getHierarchy() { return hierarchy; }
+
+    public void setHierarchy(app.layout2.group.HierarchyManager hierarchy) { this.hierarchy = hierarchy; }
+
+    public void unselect(NodeCursor nodes) {
+        for (; nodes.ok(); nodes.next()) setSelected(nodes.node(), false);
     }
 
     public void unselectAll() {

@@ -57,9 +57,9 @@ public class GraphItem implements NodeLayout {
 
     public double getHeight() { return height; }
 
-    public double getCenterX() { return x + width / 2; }
+    public double getCenterX() { return getX() + getWidth() / 2; }
 
-    public double getCenterY() { return y + height / 2; }
+    public double getCenterY() { return getY() + getHeight() / 2; }
 
     /** Anchor of ports: the centre. */
     public double getAnchorX() { return getCenterX(); }
@@ -71,7 +71,7 @@ public class GraphItem implements NodeLayout {
 
     public void setLocation(double x, double y) { this.x = x; this.y = y; }
 
-    public void setCenter(double cx, double cy) { setLocation(cx - width / 2, cy - height / 2); }
+    public void setCenter(double cx, double cy) { setLocation(cx - getWidth() / 2, cy - getHeight() / 2); }
 
     public void setSize(double width, double height) { this.width = width; this.height = height; }
 
@@ -82,7 +82,7 @@ public class GraphItem implements NodeLayout {
 
     public void setFrameRect(Rectangle2D r) { setFrame(r.getX(), r.getY(), r.getWidth(), r.getHeight()); }
 
-    public Rectangle2D.Double getBoundingBox() { return new Rectangle2D.Double(x, y, width, height); }
+    public Rectangle2D.Double getBoundingBox() { return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight()); }
 
     /** Adds this item's box to r (r empty: r becomes the box). */
     public void unionBounds(Rectangle2D r) {
@@ -96,14 +96,19 @@ public class GraphItem implements NodeLayout {
 
     public boolean contains(double px, double py) { return getBoundingBox().contains(px, py); }
 
+    /** Switch for keeping a group's box around its children; plain items have none. */
+    public app.layout2.group.AutoBoundsFeature getAutoBoundsFeature() { return null; }
+
+    public app.layout2.hierarchy.ItemBehavior getBehavior() { return null; }
+
     public String getLabel() { return label; }
 
-    public String getLabelText() { return label; }
+    public String getLabelText() { return getLabel(); }
 
     public void setLabelText(String text) { label = text; }
 
     /** Number of labels: one when a label text is set. */
-    public int getSize() { return label == null ? 0 : 1; }
+    public int getSize() { return getLabel() == null ? 0 : 1; }
 
     public void setLabelNode(Node n) { labelNode = n; }
 

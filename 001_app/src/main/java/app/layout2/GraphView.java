@@ -27,7 +27,7 @@ import java.util.List;
  * Swing component showing a {@link GraphEditor}. The view point is the world point at the upper
  * left corner; world = view point + pixel / zoom.
  */
-public class GraphView extends JComponent {
+public class GraphView extends JComponent implements ActionContext {
     private GraphEditor graph;
     private double zoom = 1;
     private double viewX, viewY;
@@ -36,6 +36,8 @@ public class GraphView extends JComponent {
     private final List<Overlay> overlays = new ArrayList<>();
     private final List<Overlay> drawables = new ArrayList<>();
     private Point2D mouseWorldPoint = new Point2D.Double();
+    private Point2D lastClickPoint = new Point2D.Double();
+    private BackgroundRenderer backgroundRenderer = new BackgroundRenderer();
 
     public GraphView() { this(new GraphEditor()); }
 
@@ -49,6 +51,11 @@ public class GraphView extends JComponent {
                 mouseWorldPoint = new Point2D.Double(toWorldX(e.getX()), toWorldY(e.getY()));
             }
         });
+        addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mousePressed(java.awt.event.MouseEvent e) {
+                lastClickPoint = new Point2D.Double(toWorldX(e.getX()), toWorldY(e.getY()));
+            }
+        });
     }
 
     /** The view that c is, or that holds c; null if none. */
@@ -59,6 +66,21 @@ public class GraphView extends JComponent {
     }
 
     public GraphEditor getGraph() { return graph; }
+
+    public GraphEditor getEditor() { return graph; }
+
+    public Dimension getCanvasSize() { return getSize(); }
+
+    public Point2D getLastClickPoint() { return lastClickPoint; }
+
+    public BackgroundRenderer getBackgroundRenderer() { return backgroundRenderer; }
+
+    public void setBackgroundRenderer(BackgroundRenderer renderer) {
+        backgroundRenderer = renderer;
+        updateView();
+    }
+
+    public void setViewPoint(int x, int y) { setViewPoint((double) x, (double) y); }
 
     public void setGraph(GraphEditor graph) {
         if (this.graph != null) this.graph.removeView(this);
@@ -141,9 +163,9 @@ public class GraphView extends JComponent {
 
     protected void paintComponent(Graphics g) {
         Graphics2D g2 = (Graphics2D) g.create();
-        g2.setColor(getBackground());
-        g2.fillRect(0, 0, getWidth(), getHeight());
         g2.transform(getWorldTransform());
+        backgroundRenderer.paint(g2, new Rectangle((int) Math.floor(viewX), (int) Math.floor(viewY),
+                (int) Math.ceil(getWidth() / zoom) + 1, (int) Math.ceil(getHeight() / zoom) + 1));
         paintTo(g2);
         g2.dispose();
     }

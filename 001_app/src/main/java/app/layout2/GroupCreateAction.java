@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.layout2.hierarchy.GroupItem;
+import app.layout2.group.GroupItem;
 import app.layout2.hierarchy.HierarchyModel;
 import app.reflect.Node;
 import app.reflect.NodeCursor;

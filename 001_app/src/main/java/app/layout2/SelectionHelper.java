@@ -14,7 +14,7 @@ class SelectionHelper {
     // Stays null when there is no hierarchy or the selection has no parent, and applyBoundsDelta
     // then does nothing.
     savedBounds = null;
-    app.layout2.grouping.HierarchyManager hierarchy = editor.getHierarchy();
+    app.layout2.group.HierarchyManager hierarchy = editor.getHierarchy();
     if (hierarchy == null) {
       return;
     }
@@ -60,7 +60,7 @@ class SelectionHelper {
    */
   void selectSubtree(GraphEditor editor, app.reflect.Node currentSelection) {
     app.reflect.NodeList ns = new app.reflect.NodeList(currentSelection);
-    app.layout2.grouping.HierarchyManager hierarchy = editor.getHierarchy();
+    app.layout2.group.HierarchyManager hierarchy = editor.getHierarchy();
     if (hierarchy != null) {
       app.reflect.Node runner = hierarchy.getParentNode(currentSelection);
       while (runner != null) {
@@ -99,7 +99,7 @@ class SelectionHelper {
     editor.resetMarks((byte) 1);
     if (currentNodes != null) {
       if (currentNodes.hasCurrent()) {
-        app.layout2.grouping.HierarchyManager hierarchy = editor.getHierarchy();
+        app.layout2.group.HierarchyManager hierarchy = editor.getHierarchy();
         if (hierarchy == null) {
           while (currentNodes.hasCurrent()) {
             editor.getNodeRealizer(currentNodes.current()).setMark((byte) 0);

@@ -1,11 +1,13 @@
 package app.reflect;
 
+import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /** Doubly linked list of {@link ListCell}s; node, edge and cell lists build on it. */
-public class ItemList {
+public class ItemList extends AbstractCollection<Object> {
     ListCell head;
     ListCell tail;
     int size;
@@ -22,7 +24,10 @@ public class ItemList {
         for (; c.ok(); c.next()) add(c.current());
     }
 
-    public ListCell add(Object o) { return insertBefore(o, null); }
+    public boolean add(Object o) {
+        insertBefore(o, null);
+        return true;
+    }
 
     public void add(int index, Object o) { insertBefore(o, index == size ? null : cellAt(index)); }
 
@@ -76,11 +81,6 @@ public class ItemList {
 
     public boolean isEmpty() { return size == 0; }
 
-    public boolean contains(Object o) {
-        for (ListCell c = head; c != null; c = c.next) if (c.value == null ? o == null : c.value.equals(o)) return true;
-        return false;
-    }
-
     public void clear() { head = tail = null; size = 0; }
 
     /** Moves all cells of other to the end of this list; other is left empty. */
@@ -108,6 +108,22 @@ public class ItemList {
         List<Object> l = new ArrayList<>(size);
         for (ListCell c = head; c != null; c = c.next) l.add(c.value);
         return l;
+    }
+
+    public Iterator<Object> iterator() {
+        return new Iterator<Object>() {
+            ListCell next = head, last;
+
+            public boolean hasNext() { return next != null; }
+
+            public Object next() {
+                last = next;
+                next = next.next;
+                return last.value;
+            }
+
+            public void remove() { removeCell(last); }
+        };
     }
 
     public Cursor cursor() { return new CellCursor<>(head); }

@@ -7,6 +7,8 @@ public class NodeList extends ItemList {
 
     public NodeList(Node n) { super(n); }
 
+    public NodeList(ItemList l) { super(l); }
+
     public NodeCursor nodes() { return new Nodes(head); }
 
     public NodeCursor nodeCursor() { return nodes(); }

@@ -1,0 +1,21 @@
+package app.layout2;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/** Fills the background of a view. */
+public class BackgroundRenderer {
+    private Color color = Color.WHITE;
+
+    public Color getColor() { return color; }
+
+    public void setColor(Color color) { this.color = color; }
+
+    /** Fills area (world coordinates) with the colour; a null colour leaves it untouched. */
+    public void paint(Graphics2D g, Rectangle area) {
+        if (color == null) return;
+        g.setColor(color);
+        g.fill(area);
+    }
+}
