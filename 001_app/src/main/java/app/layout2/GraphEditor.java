@@ -139,6 +139,8 @@ public class GraphEditor extends LayoutGraph implements app.layout.LayoutTarget 
 
     public void setCurrentView(GraphView view) { currentView = view; }
 
+    public void setView(GraphView view) { setCurrentView(view); }
+
     public void updateViews() {
         for (GraphView v : views) v.updateView();
     }

@@ -27,7 +27,7 @@ import java.util.List;
  * Swing component showing a {@link GraphEditor}. The view point is the world point at the upper
  * left corner; world = view point + pixel / zoom.
  */
-public class GraphView extends JComponent implements ActionContext {
+public class GraphView extends JComponent implements ActionContext, app.anim.Animatable {
     private GraphEditor graph;
     private double zoom = 1;
     private double viewX, viewY;
@@ -92,9 +92,50 @@ public class GraphView extends JComponent implements ActionContext {
     public double getZoom() { return zoom; }
 
     public void setZoom(double zoom) {
+        double old = this.zoom;
         this.zoom = zoom;
+        firePropertyChange("Zoom", Double.valueOf(old), Double.valueOf(zoom));
         updateView();
     }
+
+    public double getScale() { return zoom; }
+
+    public void setScale(double scale) { setZoom(scale); }
+
+    /** Zooms to zoom with view point p, in a 500 ms animation if animate. */
+    public void zoomTo(double zoom, Point2D p, boolean animate) {
+        ZoomAnimation a = new ZoomAnimation(this, zoom, p);
+        a.initialize();
+        if (!animate) {
+            a.interpolate(1);
+            return;
+        }
+        app.animation.AnimationPlayer player = new app.animation.AnimationPlayer();
+        player.setView(this);
+        player.play(a);
+    }
+
+    public void fitContent(boolean animate) {
+        double z = zoom;
+        Point2D p = getViewPoint2D();
+        fitContent();
+        if (!animate) return;
+        double fz = zoom;
+        Point2D fp = getViewPoint2D();
+        zoom = z;
+        viewX = p.getX();
+        viewY = p.getY();
+        zoomTo(fz, fp, true);
+    }
+
+    public JComponent getCanvasComponent() { return this; }
+
+    public GraphView getCanvas() { return this; }
+
+    /** Repaints (the canvas update after a drag). */
+    public void update() { updateView(); }
+
+    public void refresh() { updateView(); }
 
     public boolean isZoomEnabled() { return zoomEnabled; }
 
@@ -105,8 +146,10 @@ public class GraphView extends JComponent implements ActionContext {
     public Point2D getViewPoint2D() { return new Point2D.Double(viewX, viewY); }
 
     public void setViewPoint(double x, double y) {
+        Point2D old = getViewPoint2D();
         viewX = x;
         viewY = y;
+        firePropertyChange("ViewPoint", old, getViewPoint2D());
         updateView();
     }
 
@@ -120,7 +163,7 @@ public class GraphView extends JComponent implements ActionContext {
     public void fitContent() {
         Rectangle box = graph.getBoundingBox();
         if (box.width < 0 || getWidth() <= 0 || getHeight() <= 0) return;
-        zoom = Math.min(1, Math.min((getWidth() - 20.0) / Math.max(1, box.width), (getHeight() - 20.0) / Math.max(1, box.height)));
+        setZoom(Math.min(1, Math.min((getWidth() - 20.0) / Math.max(1, box.width), (getHeight() - 20.0) / Math.max(1, box.height))));
         setCenter(box.getCenterX(), box.getCenterY());
     }
 

@@ -1,0 +1,5 @@
+package app.anim;
+
+/** A component an animation runs on. */
+public interface Animatable {
+}
