@@ -8,6 +8,11 @@ import java.awt.Rectangle;
 public class BackgroundRenderer {
     private Color color = Color.WHITE;
 
+    public BackgroundRenderer() {}
+
+    /** A renderer for view (the view is not kept). */
+    public BackgroundRenderer(ActionContext view) {}
+
     public Color getColor() { return color; }
 
     public void setColor(Color color) { this.color = color; }

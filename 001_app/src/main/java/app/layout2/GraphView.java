@@ -204,7 +204,10 @@ public class GraphView extends JComponent implements ActionContext, app.anim.Ani
         return t;
     }
 
-    protected void paintComponent(Graphics g) {
+    protected void paintComponent(Graphics g) { paintView((Graphics2D) g); }
+
+    /** Paints background, graph and overlays as the view shows them onto g (view coordinates). */
+    public void paintView(Graphics2D g) {
         Graphics2D g2 = (Graphics2D) g.create();
         g2.transform(getWorldTransform());
         backgroundRenderer.paint(g2, new Rectangle((int) Math.floor(viewX), (int) Math.floor(viewY),
