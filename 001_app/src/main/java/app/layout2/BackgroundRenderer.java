@@ -17,6 +17,8 @@ public class BackgroundRenderer {
 
     public void setColor(Color color) { this.color = color; }
 
+    public void paint(Graphics2D g, int x, int y, int w, int h) { paint(g, new Rectangle(x, y, w, h)); }
+
     /** Fills area (world coordinates) with the colour; a null colour leaves it untouched. */
     public void paint(Graphics2D g, Rectangle area) {
         if (color == null) return;

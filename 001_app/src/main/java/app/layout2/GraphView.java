@@ -216,12 +216,25 @@ public class GraphView extends JComponent implements ActionContext, app.anim.Ani
         g2.dispose();
     }
 
+    public void paintBackgroundDrawables(Graphics2D g) {
+        for (Overlay o : new ArrayList<>(drawables)) o.paint(g);
+    }
+
+    public void paintForegroundDrawables(Graphics2D g) {
+        for (Overlay o : new ArrayList<>(overlays)) o.paint(g);
+    }
+
+    /** This view paints its graph itself. */
+    public GraphView getGraphRenderer() { return this; }
+
+    public void paint(Graphics2D g, GraphEditor graph) { paintGraph(g, graph); }
+
     /** Paints drawables, graph and overlays in world coordinates onto g. */
     public void paintTo(Graphics2D g) {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        for (Overlay o : new ArrayList<>(drawables)) o.paint(g);
+        paintBackgroundDrawables(g);
         paintGraph(g, graph);
-        for (Overlay o : new ArrayList<>(overlays)) o.paint(g);
+        paintForegroundDrawables(g);
     }
 
     /** Draws edges as polylines and nodes as labelled boxes. */
