@@ -1,5 +1,7 @@
 package app.layout2;
 
+import M.l.*;
+
 import java.util.HashMap;
 import java.util.Map;
 

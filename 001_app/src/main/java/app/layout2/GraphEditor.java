@@ -63,6 +63,10 @@ public class GraphEditor extends LayoutGraph implements app.layout.LayoutTarget 
         item.bind(this, n);
     }
 
+    public double getCenterX(GraphItem item) { return item.getCenterX(); }
+
+    public double getCenterY(GraphItem item) { return item.getCenterY(); }
+
     public EdgeRealizer getEdgeRealizer(Edge e) { return edgeRealizers.get(e); }
 
     public NodeLayout getNodeLayout(Node n) { return items.get(n); }

@@ -1,5 +1,8 @@
 package app.layout2;
 
+import app.layout.EdgeStyle;
+import app.layout.NodeStyle;
+
 /**
  * Holds the items registered under one name.
  */

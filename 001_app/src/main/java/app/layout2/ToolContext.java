@@ -19,7 +19,7 @@ final class ToolContext
     /**
      * The GraphItemPainter used by the tool
      */
-    GraphItemPainter itemPainter;
+    GraphItemPainter graphItemPainter;
 
     /**
      * The LabelHandler used by the tool

@@ -1,0 +1,6 @@
+package app.layout2;
+
+/** A component of a diagram profile or port configuration. */
+public interface ModelHandler {
+    void attach(Diagram diagram);
+}

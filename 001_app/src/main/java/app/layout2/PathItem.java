@@ -1,0 +1,5 @@
+package app.layout2;
+
+/** One part of a painted path. */
+public interface PathItem {
+}

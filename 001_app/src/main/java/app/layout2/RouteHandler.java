@@ -1,0 +1,5 @@
+package app.layout2;
+
+/** A component of a diagram profile or port configuration. */
+public interface RouteHandler {
+}
