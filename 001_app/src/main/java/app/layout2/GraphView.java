@@ -204,7 +204,10 @@ public class GraphView extends JComponent implements ActionContext, app.anim.Ani
         return t;
     }
 
-    protected void paintComponent(Graphics g) { paintView((Graphics2D) g); }
+    protected void paintComponent(Graphics g) {
+        ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        paintView((Graphics2D) g);
+    }
 
     /** Paints background, graph and overlays as the view shows them onto g (view coordinates). */
     public void paintView(Graphics2D g) {
@@ -231,15 +234,20 @@ public class GraphView extends JComponent implements ActionContext, app.anim.Ani
 
     /** Paints drawables, graph and overlays in world coordinates onto g. */
     public void paintTo(Graphics2D g) {
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         paintBackgroundDrawables(g);
         paintGraph(g, graph);
         paintForegroundDrawables(g);
     }
 
-    /** Draws edges as polylines and nodes as labelled boxes. */
+    /** Draws group boxes, then edges as polylines, then the other nodes as labelled boxes. */
     public static void paintGraph(Graphics2D g, GraphEditor graph) {
         g.setStroke(new BasicStroke(1));
+        java.util.List<GraphItem> groups = new ArrayList<>(), others = new ArrayList<>();
+        for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
+            GraphItem item = graph.getItem(c.node());
+            (graph.getHierarchy() != null && graph.getHierarchy().isGroupNode(c.node()) ? groups : others).add(item);
+        }
+        paintItems(g, groups);
         for (EdgeCursor c = graph.edges(); c.ok(); c.next()) {
             Edge e = c.edge();
             ItemList path = graph.getPath(e);
@@ -253,17 +261,21 @@ public class GraphView extends JComponent implements ActionContext, app.anim.Ani
             g.setColor(graph.getEdgeRealizer(e).isSelected() ? Color.RED : Color.BLACK);
             g.draw(line);
         }
-        for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-            GraphItem item = graph.getItem(c.node());
+        paintItems(g, others);
+    }
+
+    private static void paintItems(Graphics2D g, java.util.List<GraphItem> items) {
+        for (GraphItem item : items) {
             if (!item.isVisible()) continue;
             java.awt.geom.Rectangle2D box = item.getBoundingBox();
-            g.setColor(new Color(0xFFCC00));
+            boolean group = item instanceof app.layout2.group.GroupItem;
+            g.setColor(group ? new Color(0xE8EEF7) : new Color(0xFFCC00));
             g.fill(box);
             g.setColor(item.isSelected() ? Color.RED : Color.BLACK);
             g.draw(box);
             if (item.getLabel() != null) {
                 int w = g.getFontMetrics().stringWidth(item.getLabel());
-                g.drawString(item.getLabel(), (float) (item.getCenterX() - w / 2.0), (float) (item.getCenterY() + 4));
+                g.drawString(item.getLabel(), (float) (item.getCenterX() - w / 2.0), (float) (group ? item.getY() + 12 : item.getCenterY() + 4));
             }
         }
     }

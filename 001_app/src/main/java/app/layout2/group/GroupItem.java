@@ -5,7 +5,7 @@ import app.layout2.hierarchy.ItemBehavior;
 
 /** Item of a group node: may keep its box around its children and may be collapsed. */
 public class GroupItem extends GraphItem {
-    private boolean autoBounds;
+    private boolean autoBounds = true;
     private boolean collapsed;
 
     public GroupItem() {}
