@@ -1,6 +1,6 @@
 package app.layout2;
 
-import app.geometry.RectUtil;
+import app.geom.RectangleUtil;
 import app.reflect.Cursor;
 import app.reflect.ItemList;
 
@@ -44,7 +44,7 @@ class CompositePaintable extends ItemList implements Overlay {
                return next;
             }
 
-            RectUtil.union(next, bounds, bounds);
+            RectangleUtil.union(next, bounds, bounds);
             iterator.next();
             if (skip) {
                break;

@@ -101,6 +101,15 @@ public class GraphEditor extends LayoutGraph implements app.layout.LayoutTarget 
         for (; nodes.ok(); nodes.next()) setSelected(nodes.node(), false);
     }
 
+    /** Selects the nodes of the cursor. */
+    public void processNodes(NodeCursor nodes) {
+        for (; nodes.ok(); nodes.next()) setSelected(nodes.node(), true);
+    }
+
+    public void processEdges(EdgeCursor edges) {
+        for (; edges.ok(); edges.next()) setSelected(edges.edge(), true);
+    }
+
     public void unselectAll() {
         for (GraphItem i : items.values()) i.setSelected(false);
         for (EdgeRealizer r : edgeRealizers.values()) r.setSelected(false);
@@ -132,7 +141,7 @@ public class GraphEditor extends LayoutGraph implements app.layout.LayoutTarget 
         if (currentView == null) currentView = view;
     }
 
-    public void removeView(GraphView view) {
+    public void removeView(Object view) {
         views.remove(view);
         if (currentView == view) currentView = views.isEmpty() ? null : views.get(0);
     }
@@ -141,7 +150,7 @@ public class GraphEditor extends LayoutGraph implements app.layout.LayoutTarget 
 
     public GraphView getCurrentView() { return currentView; }
 
-    public void setCurrentView(GraphView view) { currentView = view; }
+    public void setCurrentView(ViewBase view) { currentView = (GraphView) view; }
 
     public void setView(GraphView view) { setCurrentView(view); }
 

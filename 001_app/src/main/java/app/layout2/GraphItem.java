@@ -101,6 +101,8 @@ public class GraphItem implements NodeLayout {
 
     public app.layout2.hierarchy.ItemBehavior getBehavior() { return null; }
 
+    public app.layout2.grouping.BoundsFeature getBoundsFeature() { return null; }
+
     public String getLabel() { return label; }
 
     public String getLabelText() { return getLabel(); }

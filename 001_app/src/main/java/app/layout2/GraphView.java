@@ -27,7 +27,7 @@ import java.util.List;
  * Swing component showing a {@link GraphEditor}. The view point is the world point at the upper
  * left corner; world = view point + pixel / zoom.
  */
-public class GraphView extends JComponent implements ActionContext, app.anim.Animatable {
+public class GraphView extends JComponent implements ActionContext, app.anim.Animatable, ViewBase {
     private GraphEditor graph;
     private double zoom = 1;
     private double viewX, viewY;
@@ -136,6 +136,12 @@ public class GraphView extends JComponent implements ActionContext, app.anim.Ani
     public void update() { updateView(); }
 
     public void refresh() { updateView(); }
+
+    /** Tells listeners of the property "ViewChange" what changed (a code), then repaints. */
+    public void notifyChange(int what) {
+        firePropertyChange("ViewChange", -1, what);
+        updateView();
+    }
 
     public boolean isZoomEnabled() { return zoomEnabled; }
 

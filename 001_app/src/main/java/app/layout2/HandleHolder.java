@@ -1,5 +1,7 @@
 package app.layout2;
 
+import app.geom.Handle;
+
 /**
  * Keeps the handle together with the start coordinates recorded at construction.
  */

@@ -1,5 +1,7 @@
 package app.layout2;
 
+import app.geom.Handle;
+
 /**
  * Implemented by objects that expose a single Handle.
  */

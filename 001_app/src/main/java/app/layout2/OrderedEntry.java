@@ -1,7 +1,7 @@
 package app.layout2;
 
 import M.reflect.TreeNode;
-import M.util.Comparisons;
+import app.util.Comparisons;
 
 class OrderedEntry implements Comparable {
    final double position;

@@ -136,5 +136,12 @@ public class Graph {
 
     public void clearData(Object key) { data.remove(key); }
 
+    public void addData(Object key, Object value) { setData(key, value); }
+
+    public void removeData(Object key) { clearData(key); }
+
+    /** Forgets view; a plain graph is shown in no view. */
+    public void removeView(Object view) {}
+
     public Object[] getDataKeys() { return data.keySet().toArray(); }
 }

@@ -7,6 +7,7 @@ import app.layout2.hierarchy.ItemBehavior;
 public class GroupItem extends GraphItem {
     private boolean autoBounds = true;
     private boolean collapsed;
+    private app.geom.BorderInsets insets = new app.geom.BorderInsets(5, 5, 5, 5);
 
     public GroupItem() {}
 
@@ -35,4 +36,15 @@ public class GroupItem extends GraphItem {
     }
 
     public ItemBehavior getBehavior() { return getAutoBoundsFeature(); }
+
+    public app.geom.BorderInsets getInsets() { return insets; }
+
+    /** Current box, and the insets the children keep from it. */
+    public app.layout2.grouping.BoundsFeature getBoundsFeature() {
+        return new app.layout2.grouping.BoundsFeature() {
+            public java.awt.geom.Rectangle2D getCurrentBounds() { return getBoundingBox(); }
+
+            public void setInsets(app.geom.BorderInsets i) { insets = i; }
+        };
+    }
 }

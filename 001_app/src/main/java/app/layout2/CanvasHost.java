@@ -1,0 +1,5 @@
+package app.layout2;
+
+/** Owner of a canvas panel. */
+interface CanvasHost {
+}

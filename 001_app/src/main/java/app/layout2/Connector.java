@@ -1,0 +1,5 @@
+package app.layout2;
+
+/** An edge being connected from a source item. */
+public interface Connector {
+}

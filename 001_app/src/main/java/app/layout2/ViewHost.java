@@ -1,0 +1,5 @@
+package app.layout2;
+
+/** Something a graph can be shown in. */
+public interface ViewHost {
+}
