@@ -4,25 +4,26 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 /**
- * An edge being drawn or dragged: a line from a start item to an end item, with the item under
- * the pointer as current. Paints itself as a preview.
+ * An edge being drawn or dragged from the current (source) item through its start port to an end
+ * item. Paints itself as a line between the two.
  */
 public class DragSession {
     private static DragSession painting;
-    private GraphItem start;
+    private final Port start = new Port();
     private GraphItem end;
     private GraphItem current;
     private boolean preview;
     private boolean started;
     private final Rectangle bounds = new Rectangle();
 
-    public DragSession(GraphItem start) {
-        this.start = start;
-        this.current = start;
-        started = start != null;
+    public DragSession(GraphItem source) {
+        this.current = source;
+        start.setOwner(this);
+        started = source != null;
     }
 
-    public GraphItem getStart() { return start; }
+    /** The port the session starts at, on the current item. */
+    public Port getStart() { return start; }
 
     public GraphItem getEnd() { return end; }
 
@@ -47,9 +48,8 @@ public class DragSession {
     public void paint(Graphics2D g) {
         painting = this;
         try {
-            GraphItem to = end != null ? end : current;
-            if (start != null && to != null)
-                g.drawLine((int) start.getCenterX(), (int) start.getCenterY(), (int) to.getCenterX(), (int) to.getCenterY());
+            if (current != null && end != null)
+                g.drawLine((int) start.getX(current), (int) start.getY(current), (int) end.getCenterX(), (int) end.getCenterY());
         } finally {
             painting = null;
         }
@@ -60,10 +60,9 @@ public class DragSession {
 
     /** Adds the line's bounds to r. */
     public void updateBounds(Rectangle r) {
-        GraphItem to = end != null ? end : current;
-        if (start == null || to == null) return;
-        Rectangle b = new Rectangle((int) start.getCenterX(), (int) start.getCenterY(), 0, 0);
-        b.add(to.getCenterX(), to.getCenterY());
+        if (current == null || end == null) return;
+        Rectangle b = new Rectangle((int) start.getX(current), (int) start.getY(current), 0, 0);
+        b.add(end.getCenterX(), end.getCenterY());
         if (r.isEmpty()) r.setBounds(b); else r.add(b);
     }
 }

@@ -23,6 +23,11 @@ public class EdgeRealizer extends LayoutGraph.Route {
         for (int i = 0; i < pointCount(); i++) r.add(getPoint(i).x, getPoint(i).y);
     }
 
+    /** Adds the bends to r. */
+    public void unionBounds(java.awt.Rectangle r) {
+        for (int i = 0; i < pointCount(); i++) r.add(getPoint(i).x, getPoint(i).y);
+    }
+
     public void addBend(double x, double y) { addPoint(x, y); }
 
     public byte getMark() { return mark; }

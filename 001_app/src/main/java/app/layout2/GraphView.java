@@ -83,9 +83,11 @@ public class GraphView extends JComponent implements ActionContext, app.anim.Ani
     public void setViewPoint(int x, int y) { setViewPoint((double) x, (double) y); }
 
     public void setGraph(GraphEditor graph) {
-        if (this.graph != null) this.graph.removeView(this);
+        GraphEditor old = this.graph;
+        if (old != null) old.removeView(this);
         this.graph = graph;
         graph.registerView(this);
+        firePropertyChange("Graph", old, graph);
         updateView();
     }
 

@@ -16,6 +16,11 @@ public class Node {
 
     public int index() { return index; }
 
+    public Graph getContainer() { return graph; }
+
+    /** A new node in c standing for this one. */
+    public Node createChild(Graph c) { return c.createNode(); }
+
     public Edge firstInEdge() { return inEdges.isEmpty() ? null : inEdges.get(0); }
 
     public Edge firstOutEdge() { return outEdges.isEmpty() ? null : outEdges.get(0); }

@@ -1,0 +1,5 @@
+package M.util;
+
+/** Marks listeners of a composite. */
+public interface Marker {
+}

@@ -1,0 +1,5 @@
+package M.util;
+
+/** A saved state that can be restored. */
+public interface Snapshot {
+}

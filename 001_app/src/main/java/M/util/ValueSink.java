@@ -1,0 +1,6 @@
+package M.util;
+
+/** Takes values. */
+public interface ValueSink {
+    void accept(double value);
+}

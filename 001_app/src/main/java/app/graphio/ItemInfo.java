@@ -1,0 +1,5 @@
+package app.graphio;
+
+/** Data stored for an item of an {@link ItemStore}. */
+public interface ItemInfo {
+}

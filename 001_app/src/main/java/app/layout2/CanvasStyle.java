@@ -1,0 +1,5 @@
+package app.layout2;
+
+/** The look of a canvas. */
+public interface CanvasStyle {
+}

@@ -1,0 +1,5 @@
+package app.layout2;
+
+/** The canvas of a content source. */
+public interface CanvasView {
+}

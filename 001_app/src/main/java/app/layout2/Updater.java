@@ -1,0 +1,6 @@
+package app.layout2;
+
+/** Brings something up to date. */
+interface Updater {
+    void update();
+}
