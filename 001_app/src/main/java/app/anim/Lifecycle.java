@@ -1,0 +1,6 @@
+package app.anim;
+
+/** Something a batch brings up to date. */
+public interface Lifecycle {
+    void refresh();
+}
