@@ -58,4 +58,12 @@ class ExportTest {
         assertThrows(IllegalArgumentException.class, () -> f.setScale(0));
         assertThrows(IllegalArgumentException.class, () -> f.setMaxHeight(0));
     }
+
+    @Test
+    void suffixFilterMatchesOnlyARealExtension() {
+        SuffixFileFilter gif = new SuffixFileFilter("gif", "GIF images");
+        assertTrue(gif.accept(new java.io.File("a.GIF")));
+        assertFalse(gif.accept(new java.io.File(".gif")));
+        assertFalse(gif.accept(new java.io.File("a.gif.txt")));
+    }
 }
