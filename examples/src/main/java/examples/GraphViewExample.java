@@ -2,6 +2,8 @@ package examples;
 
 import app.graphio.GifFormat;
 import app.graphio.XgmlFormat;
+import app.layout.LayoutFinisher;
+import app.layout.OrthogonalEdgeLayout;
 import app.layout2.GraphEditor;
 import app.layout2.GraphView;
 import app.layout2.GroupAction;
@@ -15,7 +17,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-/** 001_app: builds a small graph, groups two nodes on a view, writes GIF and XGML, shows the view. */
+/**
+ * 001_app: builds a small graph, groups two nodes on a view, runs the lane layout once, writes GIF
+ * and XGML, shows the view.
+ */
 public class GraphViewExample {
     public static void main(String[] args) throws Exception {
         File dir = new File(args.length > 0 ? args[0] : "target/example-001");
@@ -37,6 +42,12 @@ public class GraphViewExample {
         new GroupAction().groupSelected(view);
         System.out.println("grouped into: " + graph.getItem(graph.getHierarchy().getParent(nodes[1])).getLabel()
                 + ", nodes " + graph.nodeCount() + ", edges " + graph.edgeCount() + ", bounds " + graph.getBoundingBox());
+
+        OrthogonalEdgeLayout lanes = new OrthogonalEdgeLayout();
+        lanes.setCoreLayouter(new LayoutFinisher());
+        lanes.setScale(1);   // wider than high: cut into lanes
+        lanes.doLayout(graph);
+        System.out.println("after the lane layout: bounds " + graph.getBoundingBox());
 
         File gif = new File(dir, "graph.gif"), xgml = new File(dir, "graph.xgml");
         try (OutputStream out = new FileOutputStream(gif)) {
