@@ -12,5 +12,5 @@ public class Segment {
         this.end = end;
     }
 
-    public double length() { return Math.hypot(end.x - start.x, end.y - start.y); }
+    public double getLength() { return Math.hypot(end.x - start.x, end.y - start.y); }
 }
