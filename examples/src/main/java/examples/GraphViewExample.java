@@ -6,6 +6,7 @@ import app.layout.LayoutFinisher;
 import app.layout.OrthogonalEdgeLayout;
 import app.layout2.GraphEditor;
 import app.layout2.GraphView;
+import app.layout2.LayoutRunner;
 import app.layout2.GroupAction;
 import app.layout2.hierarchy.HierarchyModel;
 import app.reflect.Node;
@@ -46,8 +47,8 @@ public class GraphViewExample {
         OrthogonalEdgeLayout lanes = new OrthogonalEdgeLayout();
         lanes.setCoreLayouter(new LayoutFinisher());
         lanes.setScale(1);   // wider than high: cut into lanes
-        lanes.doLayout(graph);
-        System.out.println("after the lane layout: bounds " + graph.getBoundingBox());
+        new LayoutRunner(LayoutRunner.MODE_ASYNC).layoutGraph(view, graph, lanes);
+        System.out.println("after the lane layout (layout runner): bounds " + graph.getBoundingBox());
 
         File gif = new File(dir, "graph.gif"), xgml = new File(dir, "graph.xgml");
         try (OutputStream out = new FileOutputStream(gif)) {

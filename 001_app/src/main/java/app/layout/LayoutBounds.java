@@ -1,7 +1,9 @@
 package app.layout;
 
 import M.geom.Position;
+import app.reflect.Edge;
 import app.reflect.EdgeCursor;
+import app.reflect.Node;
 import app.reflect.NodeCursor;
 import java.awt.Rectangle;
 import java.util.HashMap;
@@ -10,7 +12,7 @@ import java.util.Map;
 /**
  * A copy of the geometry of a layout graph at one moment, such as the result of a layout run.
  */
-public class LayoutBounds implements StyleSource {
+public class LayoutBounds implements StyleSource, LayoutModel {
     private final Map nodes = new HashMap();
     private final Map edges = new HashMap();
     private final Rectangle bounds;
@@ -50,6 +52,22 @@ public class LayoutBounds implements StyleSource {
 
     public PortStyle[] getPortStyles(Object edge) {
         return new PortStyle[0];
+    }
+
+    public NodeBox boxOf(Node node) {
+        return (NodeBox) nodes.get(node);
+    }
+
+    public LabelBox[] labelsOf(Node node) {
+        return new LabelBox[0];
+    }
+
+    public EdgeRoute[] routesOf(Edge edge) {
+        return new EdgeRoute[0];
+    }
+
+    public EdgeShape shapeOf(Edge edge) {
+        return (EdgeShape) edges.get(edge);
     }
 
     public Rectangle getBounds() {

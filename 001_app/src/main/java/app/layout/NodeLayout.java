@@ -1,7 +1,7 @@
 package app.layout;
 
 /** Box of a node: upper-left corner and size. */
-public interface NodeLayout extends NodeStyle {
+public interface NodeLayout extends NodeBox {
     double getX();
 
     double getY();
