@@ -446,17 +446,17 @@ public class LayoutRunner {
          */
         if (repaint) {
             // Store initial node selection if not present already.
-            if (graph.getDataProvider(Layouter.NODE_SELECTION_KEY) == null) {
+            if (graph.getData(Layouter.NODE_SELECTION_KEY) == null) {
                 // Only created when no selection is stored yet. A non-null local marks that this
                 // run owns the entry, so restoreState clears only what this run added.
                 nodeSelection = SelectionStates.createNodeSelection(graph);
-                graph.addDataProvider(Layouter.NODE_SELECTION_KEY, nodeSelection);
+                graph.setData(Layouter.NODE_SELECTION_KEY, nodeSelection);
             }
 
             // Store initial edge selection if not present already.
-            if (graph.getDataProvider(Layouter.EDGE_SELECTION_KEY) == null) {
+            if (graph.getData(Layouter.EDGE_SELECTION_KEY) == null) {
                 edgeSelection = SelectionStates.createEdgeSelection(graph);
-                graph.addDataProvider(Layouter.EDGE_SELECTION_KEY, edgeSelection);
+                graph.setData(Layouter.EDGE_SELECTION_KEY, edgeSelection);
             }
         }
 
@@ -596,12 +596,12 @@ public class LayoutRunner {
         // createRenderPhase. A filter installed by the caller is left in the graph.
         Object rstore = state.get("nrics");
         if (rstore instanceof SelectionMarker) {
-            graph.removeDataProvider(LayoutKeys.NODE_IN_CLIP);
+            graph.clearData(LayoutKeys.NODE_IN_CLIP);
         }
 
         rstore = state.get("nrict");
         if (rstore instanceof SelectionMarker) {
-            graph.removeDataProvider(LayoutKeys.NODE_OUT_CLIP);
+            graph.clearData(LayoutKeys.NODE_OUT_CLIP);
         }
 
         // The selection is restored before the stored selection entries are removed from the graph
@@ -612,11 +612,11 @@ public class LayoutRunner {
 
         // A non-null entry means saveState added the selection, so only that case is cleared.
         if (nsel != null) {
-            graph.removeDataProvider(Layouter.NODE_SELECTION_KEY);
+            graph.clearData(Layouter.NODE_SELECTION_KEY);
         }
 
         if (esel != null) {
-            graph.removeDataProvider(Layouter.EDGE_SELECTION_KEY);
+            graph.clearData(Layouter.EDGE_SELECTION_KEY);
         }
 
         // Closes the batch opened in saveState. It must stay last so all restoring happens inside
@@ -782,16 +782,16 @@ public class LayoutRunner {
 
         // Filters are installed only when absent. The state entries record which ones this run
         // added, so restoreState removes only those.
-        if (graph.getDataProvider(LayoutKeys.NODE_IN_CLIP) == null) {
+        if (graph.getData(LayoutKeys.NODE_IN_CLIP) == null) {
             NodeRangeFilter filter = new NodeRangeFilter(graph, true);
             state.put("nrics", filter);
-            graph.addDataProvider(LayoutKeys.NODE_IN_CLIP, filter);
+            graph.setData(LayoutKeys.NODE_IN_CLIP, filter);
         }
 
-        if (graph.getDataProvider(LayoutKeys.NODE_OUT_CLIP) == null) {
+        if (graph.getData(LayoutKeys.NODE_OUT_CLIP) == null) {
             NodeRangeFilter filter = new NodeRangeFilter(graph, false);
             state.put("nrict", filter);
-            graph.addDataProvider(LayoutKeys.NODE_OUT_CLIP, filter);
+            graph.setData(LayoutKeys.NODE_OUT_CLIP, filter);
         }
 
         return phase;
