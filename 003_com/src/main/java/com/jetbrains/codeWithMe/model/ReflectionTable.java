@@ -1,0 +1,7 @@
+package com.jetbrains.codeWithMe.model;
+
+/** Another name of {@link CodeWithMeReflection} used by some callers. */
+public final class ReflectionTable extends CodeWithMeReflection {
+  private ReflectionTable() {
+  }
+}
