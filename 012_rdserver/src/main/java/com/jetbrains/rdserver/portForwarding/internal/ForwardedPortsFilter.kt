@@ -56,34 +56,34 @@ object ForwardedPortsFilter {
         }
     }
 
-    fun List<ForwardedPort>.filterForwardedPortsByTargetPortNumber(portDirectionType: PortDirectionType, targetPortNumber: Int): List<ForwardedPort> {
+    fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, portDirectionType: PortDirectionType, targetPortNumber: Int): List<ForwardedPort> {
         if (PortForwardingManagerImpl.actionTimestamps != null)
-            return this
+            return ports
 
         return when (portDirectionType) {
-            PortDirectionType.DIRECT -> filterDirectPortsByTargetPortNumber(targetPortNumber)
-            PortDirectionType.REVERSED -> filterReversePortsByTargetPortNumber(targetPortNumber)
+            PortDirectionType.DIRECT -> ports.filterDirectPortsByTargetPortNumber(targetPortNumber)
+            PortDirectionType.REVERSED -> ports.filterReversePortsByTargetPortNumber(targetPortNumber)
         }
     }
 
-    fun List<ForwardedPort>.filterForwardedPortsByCounterpartPortNumber(portDirectionType: PortDirectionType, counterpartPortNumber: Int): List<ForwardedPort> {
+    fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, portDirectionType: PortDirectionType, counterpartPortNumber: Int): List<ForwardedPort> {
         if (PortForwardingManagerImpl.actionTimestamps != null)
-            return this
+            return ports
 
         return when (portDirectionType) {
-            PortDirectionType.DIRECT -> filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
-            PortDirectionType.REVERSED -> filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
+            PortDirectionType.DIRECT -> ports.filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
+            PortDirectionType.REVERSED -> ports.filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
         }
     }
 
-    fun List<ForwardedPort>.filterBackendForwardedPorts(portNumber: Int): List<ForwardedPort> {
-        return filterDirectPortsByTargetPortNumber(portNumber) +
-                filterReversePortsByCounterpartPortNumber(portNumber)
+    fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> {
+        return ports.filterDirectPortsByTargetPortNumber(portNumber) +
+                ports.filterReversePortsByCounterpartPortNumber(portNumber)
     }
 
-    fun List<ForwardedPort>.filterFrontendForwardedPorts(portNumber: Int): List<ForwardedPort> {
-        return filterDirectPortsByCounterpartPortNumber(portNumber) +
-                filterReversePortsByTargetPortNumber(portNumber)
+    fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> {
+        return ports.filterDirectPortsByCounterpartPortNumber(portNumber) +
+                ports.filterReversePortsByTargetPortNumber(portNumber)
     }
 
     private fun List<ForwardedPort>.filterDirectPortsByTargetPortNumber(targetPortNumber: Int): List<ForwardedPort> {
