@@ -1,0 +1,12 @@
+package com.jetbrains.codeWithMe.model
+
+/** The local process that asked the forwarded agent, where the IPC can tell. */
+class SshRequesterProcessInfo(val pid: Long, val command: String?)
+
+class RequestIdentitiesArg(val requesterProcessInfo: SshRequesterProcessInfo?)
+
+class SignRequestArg(val key: ByteArray, val data: ByteArray, val flags: UInt, val requesterProcessInfo: SshRequesterProcessInfo?, val comment: String?)
+
+sealed class SignRequestResult
+class SuccessSignRequestResult(val signature: ByteArray) : SignRequestResult()
+class FailureSignRequestResult : SignRequestResult()

@@ -1,0 +1,10 @@
+// Stand-in for the host platform (JCEF): a String out-parameter.
+package org.cef.misc;
+
+public class StringRef {
+  private String value;
+  public StringRef() {}
+  public StringRef(String value) { this.value = value; }
+  public String get() { return value; }
+  public void set(String value) { this.value = value; }
+}
