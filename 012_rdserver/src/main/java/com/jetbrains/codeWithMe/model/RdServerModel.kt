@@ -10,3 +10,6 @@ class SignRequestArg(val key: ByteArray, val data: ByteArray, val flags: UInt, v
 sealed class SignRequestResult
 class SuccessSignRequestResult(val signature: ByteArray) : SignRequestResult()
 class FailureSignRequestResult : SignRequestResult()
+
+/** Sent with an action update made on a port suggestion. */
+class SuggestionTimestampModel(val suggestionId: java.util.UUID)
