@@ -1,6 +1,8 @@
 package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.ide.logsUploader.LogProvider
+import com.intellij.ide.logsUploader.LogProvider.LogsEntry
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.openapi.project.Project
@@ -12,6 +14,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import java.nio.file.Path
 import kotlin.io.path.name
 import kotlin.time.Duration.Companion.seconds
+
+private val LOG = logger<ThinClientLogProvider>()
 
 class ThinClientLogProvider : LogProvider {
 
@@ -61,13 +65,13 @@ class ThinClientLogProvider : LogProvider {
 
         if (!hasSameFp) {
           if (currentHostFingerprints == null && curSessionName == curSessionDir?.name) {
-            gatewayEntries += curFile.toPath()
+            gatewayEntries.add(curFile.toPath())
           }
           else {
-            unmatchedSessionsEntries += curFile.toPath()
+            unmatchedSessionsEntries.add(curFile.toPath())
           }
         } else {
-          gatewayEntries += curFile.toPath()
+          gatewayEntries.add(curFile.toPath())
         }
       }
       val gatewayLogsEntry = LogsEntry(

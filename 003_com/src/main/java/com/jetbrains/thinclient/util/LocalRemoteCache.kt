@@ -62,6 +62,7 @@ class LocalRemoteCache<K, V>(
     return valueSerializer.read(stream)
   }
 
+  @JvmName("valueToBytes")
   private fun V.toBytes() : ByteArray {
     return this.getBytes(valueSerializer)
   }

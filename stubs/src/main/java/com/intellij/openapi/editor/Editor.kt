@@ -1,7 +1,7 @@
 // Stand-in for the host platform: a text editor over a document.
 package com.intellij.openapi.editor
 
-interface Editor {
+interface Editor : com.intellij.openapi.util.UserDataHolder {
   val document: Document
   val settings: EditorSettings
 }
@@ -11,6 +11,6 @@ class EditorSettings {
 }
 
 /** A read-only editor, as the editor factory creates for a viewer. */
-class EditorImpl(override val document: Document) : Editor {
+class EditorImpl(override val document: Document) : com.intellij.openapi.util.UserDataHolderBase(), Editor {
   override val settings: EditorSettings = EditorSettings()
 }

@@ -10,3 +10,6 @@ class ProgressManager {
     }
   }
 }
+
+/** Runs [block] to completion on this thread; cancelled when the thread is interrupted. */
+fun <T> runBlockingCancellable(block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T = kotlinx.coroutines.runBlocking(block = block)

@@ -1,6 +1,15 @@
 // Stand-in for the host platform: a lifetime that ends once and then runs its termination actions, last added first.
 package com.jetbrains.rd.util.lifetime
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
 open class Lifetime internal constructor() {
   private val actions = ArrayList<() -> Unit>()
   @Volatile var isTerminated: Boolean = false
@@ -10,6 +19,18 @@ open class Lifetime internal constructor() {
     val runNow = synchronized(actions) { if (isTerminated) true else { actions.add(action); false } }
     if (runNow) action()
   }
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
+    if (this !== Eternal) onTermination { nested.terminate() }
+  }
+
+  /** A coroutine scope cancelled when this lifetime ends. */
+  val coroutineScope: CoroutineScope by lazy {
+    CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope -> onTermination { scope.cancel() } }
+  }
+
+  fun launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    coroutineScope.launch(context, block = block)
 
   protected fun doTerminate() {
     val toRun = synchronized(actions) {
@@ -32,3 +53,5 @@ class LifetimeDefinition : Lifetime() {
 }
 
 val Lifetime.isAlive: Boolean get() = !isTerminated
+
+val Lifetime.isNotAlive: Boolean get() = !isAlive

@@ -1,0 +1,27 @@
+// Stand-in for the host platform: installed plug-ins and the ones installed in this session.
+package com.intellij.ide.plugins
+
+import com.intellij.openapi.extensions.PluginId
+
+interface IdeaPluginDescriptor {
+  val pluginId: PluginId
+  /** Names of the plug-in's content modules. */
+  val contentModules: List<String>
+}
+
+object PluginManagerCore {
+  private val installed = java.util.concurrent.ConcurrentHashMap.newKeySet<PluginId>()
+  @JvmStatic fun isPluginInstalled(id: PluginId): Boolean = id in installed
+  @JvmStatic fun addInstalled(id: PluginId) { installed.add(id) }
+}
+
+class InstalledPluginsState {
+  private val installedThisSession = java.util.concurrent.ConcurrentHashMap.newKeySet<PluginId>()
+  fun wasInstalled(id: PluginId): Boolean = id in installedThisSession
+  fun onPluginInstall(id: PluginId) { installedThisSession.add(id); PluginManagerCore.addInstalled(id) }
+
+  companion object {
+    private val instance = InstalledPluginsState()
+    @JvmStatic fun getInstance(): InstalledPluginsState = instance
+  }
+}

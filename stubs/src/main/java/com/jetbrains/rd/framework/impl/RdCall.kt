@@ -1,0 +1,38 @@
+// Stand-in for the host platform (rd): a remote call answered by the handler the other side set, and its task.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.framework.RdTaskResult
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.future.await
+import java.util.concurrent.CompletableFuture
+
+class RdCall<TReq, TRes> {
+  @Volatile private var handler: ((Lifetime, TReq) -> TRes)? = null
+
+  /** Sets the answering side's handler. */
+  fun set(handler: (Lifetime, TReq) -> TRes) { this.handler = handler }
+
+  fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> {
+    val task = RdTask<TRes>()
+    val h = handler
+    if (h == null) task.fail(IllegalStateException("No handler for the call"))
+    else try { task.set(h(lifetime, request)) } catch (e: Throwable) { task.fail(e) }
+    return task
+  }
+
+  fun start(request: TReq): RdTask<TRes> = start(Lifetime.Eternal, request)
+
+  suspend fun startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = start(lifetime, request).future.await()
+}
+
+class RdTask<T> {
+  val future = CompletableFuture<T>()
+  val result: RdTaskResult<T>?
+    get() = if (!future.isDone) null else try { RdTaskResult.Success(future.get()) } catch (e: Exception) { RdTaskResult.Fault(e.cause ?: e) }
+
+  fun set(value: T) { future.complete(value) }
+  fun fail(error: Throwable) { future.completeExceptionally(error) }
+}
+
+fun <T> RdTask<T>.startAndAdviseSuccess(handler: (T) -> Unit) { future.thenAccept(handler) }

@@ -1,0 +1,18 @@
+// Stand-in for the host platform (rd): lifetimes of disposables.
+package com.jetbrains.rd.platform.util
+
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.util.Disposer
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import java.util.WeakHashMap
+
+private val lifetimes = WeakHashMap<Disposable, LifetimeDefinition>()
+
+/** A lifetime that ends when this disposable is disposed. */
+val Disposable.lifetime: Lifetime
+  get() = synchronized(lifetimes) {
+    lifetimes.getOrPut(this) {
+      LifetimeDefinition().also { def -> Disposer.register(this, object : Disposable { override fun dispose() = def.terminate() }) }
+    }
+  }
