@@ -1,0 +1,5 @@
+package com.intellij.ide.items;
+
+/** The element type of the dispatchers' handler table. */
+public class ActionItem {
+}
