@@ -9,6 +9,13 @@ public class CefResponse {
   private String mimeType;
   private final Map<String, String> headers = new LinkedHashMap<>();
 
+  private org.cef.handler.CefLoadHandler.ErrorCode error = org.cef.handler.CefLoadHandler.ErrorCode.ERR_NONE;
+  private String statusText;
+  public org.cef.handler.CefLoadHandler.ErrorCode getError() { return error; }
+  public void setError(org.cef.handler.CefLoadHandler.ErrorCode error) { this.error = error; }
+  public String getStatusText() { return statusText; }
+  public void setStatusText(String statusText) { this.statusText = statusText; }
+  public void setHeaderMap(Map<String, String> headerMap) { headers.clear(); headers.putAll(headerMap); }
   public int getStatus() { return status; }
   public void setStatus(int status) { this.status = status; }
   public String getMimeType() { return mimeType; }

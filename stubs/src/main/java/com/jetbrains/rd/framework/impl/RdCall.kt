@@ -3,6 +3,7 @@ package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.isAlive
 import kotlinx.coroutines.future.await
 import java.util.concurrent.CompletableFuture
 
@@ -18,6 +19,18 @@ class RdCall<TReq, TRes> {
     if (h == null) task.fail(IllegalStateException("No handler for the call"))
     else try { task.set(h(lifetime, request)) } catch (e: Throwable) { task.fail(e) }
     return task
+  }
+
+  /** Starts the call and hands its result to [handler] on [scheduler], unless [lifetime] ended first. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: com.jetbrains.rd.util.reactive.IScheduler, request: TReq, handler: (RdTaskResult<TRes>) -> Unit) {
+    start(lifetime, request).future.whenComplete { value, error ->
+      val result: RdTaskResult<TRes> = when {
+        !lifetime.isAlive || error is java.util.concurrent.CancellationException -> RdTaskResult.Cancelled
+        error != null -> RdTaskResult.Fault(error)
+        else -> RdTaskResult.Success(value)
+      }
+      scheduler.queue { handler(result) }
+    }
   }
 
   fun start(request: TReq): RdTask<TRes> = start(Lifetime.Eternal, request)
