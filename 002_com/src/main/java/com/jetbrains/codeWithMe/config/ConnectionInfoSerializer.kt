@@ -331,19 +331,17 @@ object ConnectionInfoSerializer : GeneratedSerializer<ConnectionInfo> {
         }
         structureDecoder.endStructure(descriptor)
         return ConnectionInfo(
-            bitMask0, local0 as String, local1 as String, local2 as Address,
+            local0 as String, local1 as String, local2 as Address,
             local3 as String?, local4 as String?, local5 as Config, local6 as Config,
             local7, local8 as ArrayList<Config>?, local9 as Config?, local10 as Options?,
             local11 as LinkedHashSet<Capability>?, local12 as Boolean?,
             local13 as String?, local14 as LinkedHashMap<String, String>?,
-            local15 as String?, local16 as Boolean?, null
+            local15 as String?, local16 as Boolean?
         )
     }
 
     override fun serialize(encoder: Encoder, value: ConnectionInfo) {
-        val structureEncoder = encoder.beginStructure(descriptor)
-        ConnectionInfo.writeSelf(value, structureEncoder, descriptor)
-        structureEncoder.endStructure(descriptor)
+        ConnectionInfo.serializer().serialize(encoder, value)
     }
 
     // Splits the two packed blocks into length-prefixed chunks and removes the per-block XOR mask.
