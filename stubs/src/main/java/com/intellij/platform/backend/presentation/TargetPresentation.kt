@@ -1,0 +1,12 @@
+// Stand-in for the host platform: how a target is shown (its text).
+package com.intellij.platform.backend.presentation
+
+class TargetPresentation private constructor(val presentableText: String) {
+  class Builder(private val text: String) {
+    fun presentation(): TargetPresentation = TargetPresentation(text)
+  }
+
+  companion object {
+    @JvmStatic fun builder(presentableText: String): Builder = Builder(presentableText)
+  }
+}
