@@ -12,6 +12,7 @@ import com.intellij.openapi.application.asContextElement
 import com.jetbrains.rdserver.ports.PortDefaults
 import com.jetbrains.rdserver.ports.PortSpec
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.future.await
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.EmptyCoroutineContext
 

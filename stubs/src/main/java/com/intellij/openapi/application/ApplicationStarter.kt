@@ -6,7 +6,10 @@ interface ApplicationStarter {
   val requiredModality: Int get() = NOT_IN_EDT
   fun premain(args: List<String>) {}
   fun main(args: List<String>) {}
+  val isHeadless: Boolean get() = true
   fun canProcessExternalCommandLine(): Boolean = false
+  suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): com.intellij.ide.CliResult =
+    com.intellij.ide.CliResult(1, "$commandName can't process a command line")
 
   companion object {
     const val NOT_IN_EDT: Int = 0
