@@ -1,0 +1,16 @@
+// Stand-in for the host platform: the id of a connected client; `current` is the client the calling code runs for.
+package com.intellij.codeWithMe
+
+data class ClientId(val value: String) {
+  companion object {
+    @JvmStatic val localId: ClientId = ClientId("Host")
+    private val currentId = ThreadLocal.withInitial { localId }
+    @JvmStatic val current: ClientId get() = currentId.get()
+
+    @JvmStatic fun <T> withClientId(id: ClientId, action: () -> T): T {
+      val old = currentId.get()
+      currentId.set(id)
+      try { return action() } finally { currentId.set(old) }
+    }
+  }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the host platform: client sessions (the local one and connected guests), per app and per project.
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.project.Project
+
+enum class ClientKind { CONTROLLER, GUEST, LOCAL }
+
+open class ClientAppSession(val clientId: ClientId, val type: ClientKind) {
+  var isDisposed: Boolean = false
+  val isController: Boolean get() = type != ClientKind.GUEST
+  val isGuest: Boolean get() = type == ClientKind.GUEST
+  val projectSessions: MutableList<ClientProjectSession> = mutableListOf()
+}
+
+open class ClientProjectSession(val project: Project, val appSession: ClientAppSession) {
+  val clientId: ClientId get() = appSession.clientId
+  val isController: Boolean get() = appSession.isController
+  val isGuest: Boolean get() = appSession.isGuest
+}
+
+object ClientSessionsManager {
+  private val appSessions = LinkedHashMap<ClientId, ClientAppSession>()
+
+  @JvmStatic fun registerAppSession(session: ClientAppSession) { appSessions[session.clientId] = session }
+  @JvmStatic fun getAppSession(clientId: ClientId): ClientAppSession? = appSessions[clientId]
+  @JvmStatic fun getAppSessions(): List<ClientAppSession> = appSessions.values.toList()
+}
