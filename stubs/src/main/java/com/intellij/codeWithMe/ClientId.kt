@@ -1,10 +1,12 @@
 // Stand-in for the host platform: the id of a connected client; `current` is the client the calling code runs for.
 package com.intellij.codeWithMe
 
+import kotlinx.coroutines.asContextElement
+
 data class ClientId(val value: String) {
   companion object {
     @JvmStatic val localId: ClientId = ClientId("Host")
-    private val currentId = ThreadLocal.withInitial { localId }
+    internal val currentId = ThreadLocal.withInitial { localId }
     @JvmStatic val current: ClientId get() = currentId.get()
 
     @JvmStatic fun <T> withClientId(id: ClientId, action: () -> T): T {
@@ -14,3 +16,6 @@ data class ClientId(val value: String) {
     }
   }
 }
+
+/** A coroutine context element that makes this client current while the coroutine runs. */
+fun ClientId.asContextElement(): kotlin.coroutines.CoroutineContext = ClientId.currentId.asContextElement(this)

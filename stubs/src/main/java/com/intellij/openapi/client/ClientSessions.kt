@@ -6,14 +6,15 @@ import com.intellij.openapi.project.Project
 
 enum class ClientKind { CONTROLLER, GUEST, LOCAL }
 
-open class ClientAppSession(val clientId: ClientId, val type: ClientKind) {
-  var isDisposed: Boolean = false
+open class ClientAppSession(val clientId: ClientId, val type: ClientKind) : com.intellij.openapi.components.ComponentManager() {
+  override fun constructorArguments(): List<Any> = listOf(this)
   val isController: Boolean get() = type != ClientKind.GUEST
   val isGuest: Boolean get() = type == ClientKind.GUEST
   val projectSessions: MutableList<ClientProjectSession> = mutableListOf()
 }
 
-open class ClientProjectSession(val project: Project, val appSession: ClientAppSession) {
+open class ClientProjectSession(val project: Project, val appSession: ClientAppSession) : com.intellij.openapi.components.ComponentManager() {
+  override fun constructorArguments(): List<Any> = listOf(this, project)
   val clientId: ClientId get() = appSession.clientId
   val isController: Boolean get() = appSession.isController
   val isGuest: Boolean get() = appSession.isGuest

@@ -4,6 +4,12 @@ package com.jetbrains.rd.ide.model
 import kotlin.reflect.KClass
 
 class Solution {
+  /** Set once a client was connected to this solution. */
+  @Volatile var isClientConnected: Boolean = false
+    private set
+
+  fun connectClient() { isClientConnected = true }
+
   private val extensions = java.util.concurrent.ConcurrentHashMap<KClass<*>, Any>()
 
   @Suppress("UNCHECKED_CAST")

@@ -16,3 +16,7 @@ val Disposable.lifetime: Lifetime
       LifetimeDefinition().also { def -> Disposer.register(this, object : Disposable { override fun dispose() = def.terminate() }) }
     }
   }
+
+/** A future completed after [delay]. */
+fun delayFuture(delay: java.time.Duration): java.util.concurrent.CompletableFuture<Unit> =
+  java.util.concurrent.CompletableFuture.supplyAsync({ Unit }, java.util.concurrent.CompletableFuture.delayedExecutor(delay.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS))
