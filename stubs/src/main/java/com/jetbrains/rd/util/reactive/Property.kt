@@ -41,3 +41,9 @@ open class Property<T>(initial: T) : IProperty<T> {
 }
 
 fun <T : Any> IPropertyView<T?>.valueOrDefault(default: T): T = value ?: default
+
+/** A view whose value is [transform] of this one's, notifying whenever this one does. */
+fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> = object : IPropertyView<R> {
+  override val value: R get() = transform(this@map.value)
+  override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = this@map.advise(lifetime) { handler(transform(it)) }
+}
