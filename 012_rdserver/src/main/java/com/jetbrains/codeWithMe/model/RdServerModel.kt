@@ -13,3 +13,6 @@ class FailureSignRequestResult : SignRequestResult()
 
 /** Sent with an action update made on a port suggestion. */
 class SuggestionTimestampModel(val suggestionId: java.util.UUID)
+
+/** A client's request to show a project-view node: select it, and focus the view if asked. */
+class RdProjectViewNavigation(val nodeId: Int, val requestFocus: Boolean)

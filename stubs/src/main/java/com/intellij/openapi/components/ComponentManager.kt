@@ -11,7 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import java.lang.reflect.Modifier
 
-abstract class ComponentManager : Disposable {
+interface ComponentManagerEx {
+  suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T
+}
+
+abstract class ComponentManager : Disposable, ComponentManagerEx {
   private val implementations = HashMap<String, String>()
   private val instances = HashMap<Class<*>, Any>()
   val messageBus: MessageBus = MessageBus()
@@ -40,6 +44,8 @@ abstract class ComponentManager : Disposable {
     if (instance is Disposable) Disposer.register(this, instance)
     instance as T
   }
+
+  override suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T = getService(serviceClass) ?: error("No service ${serviceClass.name}")
 
   fun <T : Any> instantiate(impl: Class<T>): T = create(impl) as T
 

@@ -1,0 +1,20 @@
+// Stand-in for the host platform: action groups, separators and the data keys of the platform's UI.
+package com.intellij.openapi.actionSystem
+
+abstract class ActionGroup(text: String? = null) : AnAction(text) {
+  abstract fun getChildren(e: AnActionEvent?): Array<AnAction>
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+class Separator : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+/** An action that only stands in a place of another and does nothing. */
+class EmptyAction : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+object PlatformDataKeys {
+  @JvmField val STATUS_BAR: DataKey<com.intellij.openapi.wm.StatusBar> = DataKey.create("STATUS_BAR")
+}
