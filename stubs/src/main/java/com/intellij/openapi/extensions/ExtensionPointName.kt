@@ -17,3 +17,10 @@ class ExtensionPointName<T : Any>(val name: String) {
     @JvmStatic fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
   }
 }
+
+/** An extension point whose extensions are asked for per project; this stand-in holds them app-wide. */
+class ProjectExtensionPointName<T : Any>(val name: String) {
+  private val extensions = mutableListOf<T>()
+  fun registerExtension(extension: T) { extensions += extension }
+  fun getExtensions(@Suppress("UNUSED_PARAMETER") project: com.intellij.openapi.project.Project): List<T> = extensions.toList()
+}

@@ -16,6 +16,10 @@ public final class TextAttributesKey {
     return new TextAttributesKey(externalName, defaultAttributes);
   }
 
+  public String getExternalName() {
+    return externalName;
+  }
+
   public TextAttributes getDefaultAttributes() {
     return defaultAttributes;
   }

@@ -21,4 +21,9 @@ public class TextAttributes {
   public int getFontType() {
     return fontType;
   }
+
+  /** Whether both give the same colour and font style. */
+  public boolean isSame(TextAttributes other) {
+    return other != null && java.util.Objects.equals(foregroundColor, other.foregroundColor) && fontType == other.fontType;
+  }
 }

@@ -7,3 +7,4 @@ class ProgressCoroutineScope(scope: CoroutineScope) : CoroutineScope by scope {
   @Volatile var text: String? = null
   @Volatile var fraction: Double = 0.0
 }
+

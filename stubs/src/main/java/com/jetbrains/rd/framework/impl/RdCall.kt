@@ -49,3 +49,13 @@ class RdTask<T> {
 }
 
 fun <T> RdTask<T>.startAndAdviseSuccess(handler: (T) -> Unit) { future.thenAccept(handler) }
+
+/** A remote call whose handler answers with a task it completes later. */
+class RdTaskCall<TReq, TRes> {
+  @Volatile private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
+
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) { this.handler = handler }
+
+  fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> =
+    handler?.invoke(lifetime, request) ?: RdTask<TRes>().also { it.fail(IllegalStateException("No handler for the call")) }
+}
