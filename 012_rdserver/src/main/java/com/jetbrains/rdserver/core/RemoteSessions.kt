@@ -36,3 +36,5 @@ interface RemoteClientSessionListener {
 fun ClientAppSession.getProtocol(): IProtocol = (this as RemoteAppSessionImpl).protocol
 
 val ClientProjectSession.protocolModel: Solution get() = (this as RemoteProjectSessionImpl).solution
+
+@get:JvmName("protocolOf") val ClientAppSession.protocol: IProtocol get() = getProtocol()

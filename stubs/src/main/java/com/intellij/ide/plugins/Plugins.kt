@@ -25,3 +25,8 @@ class InstalledPluginsState {
     @JvmStatic fun getInstance(): InstalledPluginsState = instance
   }
 }
+
+/** The settings page listing the plug-ins. */
+class PluginManagerConfigurable : com.intellij.openapi.options.Configurable {
+  override val displayName: String get() = "Plugins"
+}

@@ -44,6 +44,7 @@ open class Lifetime internal constructor() {
   companion object {
     /** A lifetime that never ends. */
     val Eternal: Lifetime = Lifetime()
+    @get:JvmName("eternal") val eternal: Lifetime get() = Eternal
   }
 }
 

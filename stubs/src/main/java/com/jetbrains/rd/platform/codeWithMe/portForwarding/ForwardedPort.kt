@@ -33,7 +33,9 @@ class ForwardedPort(
   val configuration: PortConfiguration,
   val targetPortNumber: Int,
   val counterpartPortNumber: Int,
-  val presentation: PortPresentation = PortPresentation()
+  val presentation: PortPresentation = PortPresentation(),
+  /** Opened by the IDE for its own use rather than by a user. */
+  val isSystem: Boolean = false
 ) {
   override fun toString(): String = "ForwardedPort($configuration, $targetPortNumber -> $counterpartPortNumber)"
 }

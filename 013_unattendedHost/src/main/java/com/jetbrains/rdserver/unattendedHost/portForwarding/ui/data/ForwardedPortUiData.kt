@@ -63,7 +63,7 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
     val isReadOnlyProperty: IProperty<Boolean> = Property(false)
     val descriptionProperty: IProperty<String> = Property("")
 
-    val tooltipProperty = Property("")
+    val tooltipProperty = Property<String?>("")
     private val myHasError: IOptProperty<Boolean> = OptProperty(false)
 
     val hasError: IOptPropertyView<Boolean>
@@ -394,14 +394,14 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
         private val errorIcon: Icon = AllIcons.General.BalloonError
         private val forwardedIcon: Icon = AllIcons.General.InspectionsOK
 
-        @Nls
+        @get:Nls
         private val errorTooltipMessage: String
             get() = SplitBackendBundle.message(decryptCompanionString(971752980 + 21105, -971752980 - 15324, 21020541744431L.toInt()))
-        @Nls
+        @get:Nls
         private val forwardedStateTooltipMessage: String
             get() = SplitBackendBundle.message(decryptCompanionString(-441836970 + 39054, -441836970 + 31069, 139199448276815L.toInt()))
 
-        @Nls
+        @get:Nls
         private val readOnlyTooltipText: String
             get() = SplitBackendBundle.message(decryptCompanionString(-901630530 - 51468, -901630530 - 52584, 91846973915418L.toInt()))
 

@@ -1,0 +1,21 @@
+// Stand-in for the host platform: the platform's icons, each a small named icon.
+package com.intellij.icons
+
+import java.awt.Component
+import java.awt.Graphics
+import javax.swing.Icon
+
+class NamedIcon(val name: String) : Icon {
+  override fun paintIcon(c: Component?, g: Graphics?, x: Int, y: Int) {}
+  override fun getIconWidth(): Int = 16
+  override fun getIconHeight(): Int = 16
+  override fun toString(): String = name
+}
+
+object AllIcons {
+  object General {
+    @JvmField val BalloonError: Icon = NamedIcon("general/balloonError")
+    @JvmField val InspectionsOK: Icon = NamedIcon("general/inspectionsOK")
+    @JvmField val InspectionsPause: Icon = NamedIcon("general/inspectionsPause")
+  }
+}
