@@ -47,16 +47,3 @@ fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> = object 
   override val value: R get() = transform(this@map.value)
   override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = this@map.advise(lifetime) { handler(transform(it)) }
 }
-
-/** A stream of values: each one fired reaches the handlers advised at that time. */
-class Signal<T> {
-  private val handlers = CopyOnWriteArrayList<(T) -> Unit>()
-
-  fun fire(value: T) = handlers.forEach { it(value) }
-
-  fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
-    if (!lifetime.isAlive) return
-    handlers.add(handler)
-    lifetime.onTermination { handlers.remove(handler) }
-  }
-}

@@ -22,6 +22,7 @@ interface ISignal<T> : ISource<T> {
   fun fire(value: T)
 }
 
+/** A stream of values: each one fired reaches the handlers advised at that time. */
 open class Signal<T> : ISignal<T> {
   private val handlers = CopyOnWriteArrayList<(T) -> Unit>()
 
