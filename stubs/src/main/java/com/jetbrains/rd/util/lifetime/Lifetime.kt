@@ -20,6 +20,15 @@ open class Lifetime internal constructor() {
     if (runNow) action()
   }
 
+  /** Adds [action] unless this lifetime has already ended; true when added. */
+  fun onTerminationIfAlive(action: () -> Unit): Boolean =
+    synchronized(actions) { if (isTerminated) false else { actions.add(action); true } }
+
+  /** Runs [opening] and, when this lifetime ends, [closing]; neither when it has already ended. */
+  fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit) {
+    synchronized(actions) { if (isTerminated) return; opening(); actions.add(closing) }
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
     if (this !== Eternal) onTermination { nested.terminate() }
   }

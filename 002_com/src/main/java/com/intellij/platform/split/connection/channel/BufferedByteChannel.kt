@@ -66,7 +66,7 @@ internal class BufferedByteChannel<T>(private val lifetime: Lifetime, private va
     }
   }
   
-  override fun getName(): String = name
+  fun getName(): String = name
   override fun isOpen(): Boolean = channel.isOpen
   override fun close() {
     val key = 131911549433786L.toInt()

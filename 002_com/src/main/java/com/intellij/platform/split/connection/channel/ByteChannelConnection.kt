@@ -1,7 +1,7 @@
 package com.intellij.platform.split.connection.channel
 
 import com.intellij.openapi.diagnostic.logger
-import com.intellij.platform.split.connection.property.channel.frame.ConnectionException
+import com.intellij.platform.split.connection.registry.ConnectionException
 import com.intellij.platform.split.connection.property.channel.frame.ConnectionResponse
 import com.intellij.platform.split.connection.property.channel.frame.Frame
 import com.intellij.platform.split.connection.property.channel.frame.FrameFactory
@@ -23,7 +23,7 @@ import kotlin.coroutines.cancellation.CancellationException
 class ByteChannelConnection(
   private val lifetime: Lifetime,
   connectionName: String,
-  private val channel: ByteChannel,
+  internal val channel: ByteChannel,
 ) : Connection, ConnectionEndpoint {
   companion object {
     private val encodedStrings: Array<String?>
@@ -72,7 +72,7 @@ class ByteChannelConnection(
       decodedStrings = arrayOfNulls(40)
     }
 
-    private val LOG = logger<ByteChannelConnection>()
+    internal val LOG = logger<ByteChannelConnection>()
 
     private const val BUFFER_SIZE = 64 * 1024
     private const val MAX_FRAME_SIZE = 300_000_000
@@ -371,9 +371,9 @@ class ByteChannelConnection(
   override val name: String = decodeString(1867092150 - (-3375).toChar().code, -1867092150 - -(-8969).toChar().code, 57202241471128L.toInt()) + connectionName
 
   private val frames = NamedSharedFlow<Frame>(decodeString(1867092150 - (-3372).toChar().code, 1867092150 - (-12847).toChar().code, 57202241471128L.toInt()), MutableSharedFlow())
-  private val outgoing = NamedChannel<Frame>(decodeString(1867092150 - (-3373).toChar().code, 1867092150 - (-13236).toChar().code, 57202241471128L.toInt()), Channel(Channel.UNLIMITED))
+  internal val outgoing = NamedChannel<Frame>(decodeString(1867092150 - (-3373).toChar().code, 1867092150 - (-13236).toChar().code, 57202241471128L.toInt()), Channel(Channel.UNLIMITED))
   private val errors = NamedSharedFlow<Throwable>(decodeString(1867092150 - (-3370).toChar().code, 1867092150 - (-11115).toChar().code, 57202241471128L.toInt()), MutableSharedFlow())
-  private val errorChannel = NamedChannel<Throwable>(decodeString(1867092150 - (-3371).toChar().code, 1867092150 - (-25815).toChar().code, 57202241471128L.toInt()), Channel(Channel.UNLIMITED))
+  internal val errorChannel = NamedChannel<Throwable>(decodeString(1867092150 - (-3371).toChar().code, 1867092150 - (-25815).toChar().code, 57202241471128L.toInt()), Channel(Channel.UNLIMITED))
   private val closed = AtomicBoolean(false)
   private val started = AtomicBoolean(false)
 
@@ -507,7 +507,7 @@ class ByteChannelConnection(
     collectFlow(lifetime, errors, { true }, handler)
   }
 
-  private fun readFrame(): Frame? {
+  internal fun readFrame(): Frame? {
     val stringKey = 12029500845410L.toInt()
     val buffer = readBuffer.get()
     buffer.rewind()
@@ -547,8 +547,8 @@ class ByteChannelConnection(
     return frame
   }
 
-  private suspend fun sendFrame(frame: Frame) = sendTo(outgoing, frame)
-  private suspend fun sendError(error: Throwable) = sendTo(errorChannel, error)
+  internal suspend fun sendFrame(frame: Frame) = sendTo(outgoing, frame)
+  internal suspend fun sendError(error: Throwable) = sendTo(errorChannel, error)
   private suspend fun <T> sendTo(channel: NamedChannel<T>, entry: T) {
     val stringKey = 51552667021229L.toInt()
     if (LOG.isTraceEnabled) {

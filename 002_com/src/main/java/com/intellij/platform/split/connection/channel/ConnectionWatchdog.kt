@@ -12,63 +12,63 @@ internal class ConnectionWatchdog(private val connection: ByteChannelConnection)
 
   suspend fun run(scope: CoroutineScope) {
     val stringKey = 123725880975282L.toInt()
-    val logger = ByteChannelConnection.logger
-    logger.info(connection.getName() + decryptString(758068570, -758061428, stringKey))
+    val logger = ByteChannelConnection.LOG
+    logger.info(connection.name + decryptString(758068570, -758061428, stringKey))
     try {
       while (scope.isActive && connection.channel.isOpen) {
         val frame = connection.readFrame()
         if (frame == null) {
-          logger.info(connection.getName() + decryptString(758068571, 758082878, stringKey))
+          logger.info(connection.name + decryptString(758068571, 758082878, stringKey))
           break
         }
-        connection.sendFrameTo(frame)
+        connection.sendFrame(frame)
       }
     }
     catch (e: CancellationException) {
-      logger.info(connection.getName() + decryptString(758068568, -758073663, stringKey))
+      logger.info(connection.name + decryptString(758068568, -758073663, stringKey))
     }
     catch (e: ClosedByInterruptException) {
-      logger.info(connection.getName() + decryptString(758068569, 758058914, stringKey))
+      logger.info(connection.name + decryptString(758068569, 758058914, stringKey))
     }
     catch (e: InterruptedException) {
-      logger.info(connection.getName() + decryptString(758068574, -758072413, stringKey))
+      logger.info(connection.name + decryptString(758068574, -758072413, stringKey))
     }
     catch (e: ClosedChannelException) {
-      logger.info(connection.getName() + decryptString(758068575, -758076748, stringKey))
+      logger.info(connection.name + decryptString(758068575, -758076748, stringKey))
     }
     catch (e: NeedsReadException) {
-      logger.info(connection.getName() + decryptString(758068572, -758066046, stringKey))
+      logger.info(connection.name + decryptString(758068572, -758066046, stringKey))
     }
     catch (e: Throwable) {
-      logger.info(connection.getName() + decryptString(758068573, -758086034, stringKey) + e.message)
+      logger.info(connection.name + decryptString(758068573, -758086034, stringKey) + e.message)
       val message = e.message
       // only failures whose message lacks the marker text are reported and forwarded
       val shouldReport = message != null && !message.contains(decryptString(758068562, -758065339, stringKey))
       if (shouldReport) {
         if (e !is IOException) {
-          logger.error(connection.getName() + decryptString(758068563, 758059213, stringKey) + e.message, e)
+          logger.error(connection.name + decryptString(758068563, 758059213, stringKey) + e.message, e)
         }
-        logger.info(connection.getName() + decryptString(758068560, 758083928, stringKey) + e.message)
+        logger.info(connection.name + decryptString(758068560, 758083928, stringKey) + e.message)
         connection.sendError(e)
       }
     }
     // closing is best-effort, failures are ignored
     try {
-      logger.info(connection.getName() + decryptString(758068561, 758059270, stringKey) + connection.channel.hashCode() +
+      logger.info(connection.name + decryptString(758068561, 758059270, stringKey) + connection.channel.hashCode() +
                   decryptString(758068566, 758084063, stringKey) + connection.channel.isOpen)
       connection.channel.close()
     }
     catch (e: Throwable) {
     }
     try {
-      logger.info(connection.getName() + decryptString(758068567, 758076524, stringKey))
-      connection.input.channel.close()
+      logger.info(connection.name + decryptString(758068567, 758076524, stringKey))
+      connection.outgoing.channel.close()
     }
     catch (e: Throwable) {
     }
     try {
-      logger.info(connection.getName() + decryptString(758068564, 758064058, stringKey))
-      connection.errors.channel.close()
+      logger.info(connection.name + decryptString(758068564, 758064058, stringKey))
+      connection.errorChannel.channel.close()
     }
     catch (e: Throwable) {
     }

@@ -19,5 +19,5 @@ private class AwaitConnectedJob(
             else -> true
         }
 
-    operator suspend fun invoke(scope: CoroutineScope) = owner.connectionHandler.connected.nextValue { isConnectedState(it) }
+    operator suspend fun invoke(scope: CoroutineScope) = owner.handler.connected.nextValue { isConnectedState(it) }
 }

@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.socket
 
-import com.intellij.platform.split.connection.config.timeout.ConnectionSettings
+import com.intellij.platform.split.connection.common.settings.ConnectionSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

@@ -4,11 +4,11 @@ import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.platform.split.connection.common.settings.ConnectionSettings
-import com.intellij.platform.split.connection.transport.ConnectionClosed
-import com.intellij.platform.split.connection.transport.ConnectionEstablished
-import com.intellij.platform.split.connection.transport.ConnectionFailed
-import com.intellij.platform.split.connection.transport.ConnectionState
-import com.intellij.platform.split.connection.transport.ConnectionStateProperty
+import com.intellij.platform.split.connection.property.ClosedState as ConnectionClosed
+import com.intellij.platform.split.connection.property.ConnectedState as ConnectionEstablished
+import com.intellij.platform.split.connection.property.FailedState as ConnectionFailed
+import com.intellij.platform.split.connection.property.CallCounter as ConnectionState
+import com.intellij.platform.split.connection.property.LockedProperty as ConnectionStateProperty
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.Maybe
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -57,7 +57,7 @@ internal class SocketConnection internal constructor(lifetime: Lifetime, name: S
       }
       catch (e: Throwable) {
         LOG.warn(name + decodeString(153287806, -153263940, 153284344), e)
-        connected.setFailed(ConnectionFailed(e))
+        connected.trySetValue(ConnectionFailed(e))
         return
       }
       LOG.trace { name + decodeString(153287805, 153257548, 153284344) }
@@ -79,7 +79,7 @@ internal class SocketConnection internal constructor(lifetime: Lifetime, name: S
 
       if (!socket.isOpen) {
         LOG.trace { name + decodeString(153287804, -153275088, 153284344) }
-        connected.setFailed(ConnectionFailed(IOException(decodeString(153287803, -153260726, 153284344))))
+        connected.trySetValue(ConnectionFailed(IOException(decodeString(153287803, -153260726, 153284344))))
         return
       }
 
@@ -104,7 +104,7 @@ internal class SocketConnection internal constructor(lifetime: Lifetime, name: S
     }
     catch (e: Throwable) {
       LOG.warn(name + decodeString(153287780, -153261381, 153284344) + e.message, e)
-      connected.setFailed(ConnectionFailed(e))
+      connected.trySetValue(ConnectionFailed(e))
     }
   }
 
