@@ -9,6 +9,9 @@ data class ClientId(val value: String) {
     internal val currentId = ThreadLocal.withInitial { localId }
     @JvmStatic val current: ClientId get() = currentId.get()
 
+    /** A context element that keeps the current client in coroutines. */
+    @JvmStatic fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()
+
     @JvmStatic fun <T> withClientId(id: ClientId, action: () -> T): T {
       val old = currentId.get()
       currentId.set(id)

@@ -4,7 +4,12 @@ package com.intellij.openapi.client
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.project.Project
 
-enum class ClientKind { CONTROLLER, GUEST, LOCAL }
+/** A session's kind; REMOTE and ALL only select sessions (any but the local one, any at all). */
+enum class ClientKind {
+  CONTROLLER, GUEST, LOCAL, REMOTE, ALL;
+
+  fun matches(kind: ClientKind): Boolean = this == ALL || this == kind || (this == REMOTE && kind != LOCAL)
+}
 
 open class ClientAppSession(val clientId: ClientId, val type: ClientKind) : com.intellij.openapi.components.ComponentManager() {
   override fun constructorArguments(): List<Any> = listOf(this)
@@ -26,4 +31,13 @@ object ClientSessionsManager {
   @JvmStatic fun registerAppSession(session: ClientAppSession) { appSessions[session.clientId] = session }
   @JvmStatic fun getAppSession(clientId: ClientId): ClientAppSession? = appSessions[clientId]
   @JvmStatic fun getAppSessions(): List<ClientAppSession> = appSessions.values.toList()
+}
+
+object ClientSessionsUtil {
+  /** Runs [action] for each app session of [kind], as its client. */
+  @JvmStatic fun forEachSession(@Suppress("UNUSED_PARAMETER") application: com.intellij.openapi.application.Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {
+    for (session in ClientSessionsManager.getAppSessions()) {
+      if (kind.matches(session.type)) ClientId.withClientId(session.clientId) { action(session) }
+    }
+  }
 }

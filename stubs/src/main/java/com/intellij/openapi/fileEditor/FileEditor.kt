@@ -4,3 +4,20 @@ package com.intellij.openapi.fileEditor
 interface FileEditor {
   val name: String
 }
+
+/** A file editor showing a text editor. */
+interface TextEditor : FileEditor {
+  val editor: com.intellij.openapi.editor.Editor
+}
+
+/** Which file a document holds. */
+class FileDocumentManager {
+  private val files = java.util.WeakHashMap<com.intellij.openapi.editor.Document, com.intellij.openapi.vfs.VirtualFile>()
+
+  fun getFile(document: com.intellij.openapi.editor.Document): com.intellij.openapi.vfs.VirtualFile? = synchronized(files) { files[document] }
+  fun register(document: com.intellij.openapi.editor.Document, file: com.intellij.openapi.vfs.VirtualFile) = synchronized(files) { files[document] = file }
+
+  companion object {
+    @JvmStatic fun getInstance(): FileDocumentManager = com.intellij.openapi.components.service()
+  }
+}
