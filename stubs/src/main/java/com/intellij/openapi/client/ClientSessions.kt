@@ -31,7 +31,16 @@ object ClientSessionsManager {
   @JvmStatic fun registerAppSession(session: ClientAppSession) { appSessions[session.clientId] = session }
   @JvmStatic fun getAppSession(clientId: ClientId): ClientAppSession? = appSessions[clientId]
   @JvmStatic fun getAppSessions(): List<ClientAppSession> = appSessions.values.toList()
+  @JvmStatic fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.values.filter { kind.matches(it.type) }
+  @JvmStatic fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
+    getAppSessions(kind).flatMap { it.projectSessions }.filter { it.project === project }
+  @JvmStatic fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? =
+    appSessions[clientId]?.projectSessions?.firstOrNull { it.project === project }
 }
+
+/** Runs [action] for each app session of [kind], with its client current. */
+fun com.intellij.openapi.application.Application.forEachSession(kind: ClientKind, action: (ClientAppSession) -> Unit) =
+  ClientSessionsUtil.forEachSession(this, kind, action)
 
 object ClientSessionsUtil {
   /** Runs [action] for each app session of [kind], as its client. */
@@ -40,4 +49,8 @@ object ClientSessionsUtil {
       if (kind.matches(session.type)) ClientId.withClientId(session.clientId) { action(session) }
     }
   }
+
+  /** The app session of the client the calling code runs for. */
+  @JvmStatic fun getCurrentSession(@Suppress("UNUSED_PARAMETER") application: com.intellij.openapi.application.Application): ClientAppSession =
+    ClientSessionsManager.getAppSession(ClientId.current) ?: error("No session for ${ClientId.current}")
 }

@@ -1,0 +1,4 @@
+// Stand-in for the host platform: a unit of work queued under an identity (equal identities merge).
+package com.intellij.util.ui.update
+
+abstract class Update(val identity: Any) : Runnable

@@ -1,0 +1,56 @@
+// Stand-in for the host platform (rd): observable maps and sets whose views get a lifetime per entry.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.isAlive
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** A map that tells its views of each entry added; the entry's lifetime ends when it is removed or replaced. */
+open class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>() {
+  private val map = LinkedHashMap<K, V>()
+  private val views = CopyOnWriteArrayList<Pair<Lifetime, (Lifetime, K, V) -> Unit>>()
+  private val entryLifetimes = HashMap<Pair<Int, K>, LifetimeDefinition>()
+
+  override val entries: MutableSet<MutableMap.MutableEntry<K, V>> get() = map.entries
+
+  override fun put(key: K, value: V): V? {
+    val old = map.put(key, value)
+    if (old == value) return old
+    if (old != null) endEntry(key)
+    views.forEachIndexed { i, (lifetime, handler) -> startEntry(i, lifetime, handler, key, value) }
+    return old
+  }
+
+  override fun remove(key: K): V? = map.remove(key)?.also { endEntry(key) }
+
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    if (!lifetime.isAlive) return
+    val index = views.size
+    views.add(lifetime to handler)
+    lifetime.onTermination { views.removeIf { it.second === handler } }
+    map.toList().forEach { (k, v) -> startEntry(index, lifetime, handler, k, v) }
+  }
+
+  private fun startEntry(index: Int, lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit, key: K, value: V) {
+    val entryLifetime = lifetime.createNested()
+    entryLifetimes[index to key] = entryLifetime
+    handler(entryLifetime, key, value)
+  }
+
+  private fun endEntry(key: K) = entryLifetimes.keys.filter { it.second == key }.forEach { entryLifetimes.remove(it)?.terminate() }
+}
+
+/** Tells [handler] each element of this list with a lifetime that ends when the element is removed. */
+fun <T> ViewableList<T>.view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+  val lifetimes = ArrayList<LifetimeDefinition>()
+  advise(lifetime) { event ->
+    when (event) {
+      is ViewableList.Event.Add -> lifetime.createNested().also { lifetimes.add(event.index, it); handler(it, event.index, event.newValue) }
+      is ViewableList.Event.Remove -> lifetimes.removeAt(event.index).terminate()
+    }
+  }
+}
+
+/** Runs [action] each time the value turns false. */
+fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, action: (Lifetime) -> Unit) = map { !it }.whenTrue(lifetime, action)
