@@ -3,10 +3,10 @@ package com.intellij.platform.split.connection.registry
 internal class ReconnectLoop(private val registry: WireRegistry) {
   suspend fun run() {
     // Nothing to do while a skip reason is set
-    if (WireRegistry.skipReason != null) {
+    if (WireRegistry.getState() != null) {
       return
     }
 
-    registry.reconnect(registry.lifetime, registry.intervalOf)
+    registry.refreshLoop(registry.lifetime, registry.getInterval())
   }
 }

@@ -3,10 +3,10 @@ package com.intellij.platform.split.connection.registry
 internal class ReconnectLoopFallback(private val registry: WireRegistry) {
   suspend fun run() {
     // Nothing to do while a skip reason is set
-    if (WireRegistry.skipReason != null) {
+    if (WireRegistry.getState() != null) {
       return
     }
 
-    registry.pollLoop(registry.lifetime, registry.intervalOf)
+    registry.expireLoop(registry.lifetime, registry.getInterval())
   }
 }

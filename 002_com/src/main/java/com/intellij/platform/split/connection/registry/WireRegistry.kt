@@ -6,7 +6,7 @@ import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.util.text.Formats
-import com.intellij.platform.split.connection.config.limits.provider.ConnectionSettings
+import com.intellij.platform.split.connection.common.settings.ConnectionSettings
 import com.intellij.platform.split.connection.property.CallCounter
 import com.intellij.platform.split.connection.session.start.TransportInfo
 import com.jetbrains.codeWithMe.model.ReflectionHelper
@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
 
 class WireRegistry(
-    private val lifetime: Lifetime,
+    internal val lifetime: Lifetime,
     private val enabled: Boolean = true,
     private val expireOnTermination: Boolean = false,
     private val timeout: Duration? = null,
@@ -367,12 +367,12 @@ class WireRegistry(
         }
     }
 
-    private suspend fun expireLoop(lifetime: Lifetime, delay: Duration = getInterval()) {
+    internal suspend fun expireLoop(lifetime: Lifetime, delay: Duration = getInterval()) {
         val seed = 56951414719262L.toInt()
         runLoop(lifetime, delay, decrypt(-148371240 - 34322, -148371240 - 30596, seed)) { expireAll() }
     }
 
-    private suspend fun refreshLoop(lifetime: Lifetime, delay: Duration = getInterval()) {
+    internal suspend fun refreshLoop(lifetime: Lifetime, delay: Duration = getInterval()) {
         val seed = 134429699562477L.toInt()
         runLoop(lifetime, delay, decrypt(-1518183810 + 32692, 1518183810 - 38671, seed)) { refreshAll() }
     }
@@ -424,10 +424,10 @@ class WireRegistry(
         return timeout ?: error(decrypt(-1834586790 + 62147, 1834586790 - 60148, 26149595439488L.toInt()))
     }
 
-    private fun getInterval(): Duration {
+    internal fun getInterval(): Duration {
         interval?.let { return it }
         val d = ConnectionSettings.pollInterval().get()
-        return Duration.ofSeconds(d.inWholeSeconds, d.nanosecondsComponent.toLong())
+        return d.toComponents { seconds, nanoseconds -> Duration.ofSeconds(seconds, nanoseconds.toLong()) }
     }
 
     private fun getExpiryMillis(): Long {

@@ -2,6 +2,7 @@ package com.intellij.platform.split.connection.socket
 
 import com.intellij.platform.split.connection.channel.ByteChannelConnection
 import com.intellij.platform.split.connection.property.LockedProperty
+import com.intellij.platform.split.connection.registry.WireRegistry
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -21,14 +22,15 @@ class ConnectionJobsTest {
     assertTrue(System.nanoTime() - start >= 200_000_000)
   }
 
-  // The framed channel and the state property keep their hidden string tables: they stop when they load.
+  // The framed channel, the state property and the client registry keep their hidden string tables: they stop when they load.
   @Test
-  fun framedChannelAndStatePropertyStopAtClassLoad() {
+  fun framedChannelStatePropertyAndRegistryStopAtClassLoad() {
     ServerSocketChannel.open().bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 0)).use { server ->
       SocketChannel.open(server.localAddress).use { client ->
         assertThrows<ExceptionInInitializerError> { ByteChannelConnection(Lifetime.Eternal, "test", client) }
       }
     }
     assertThrows<ExceptionInInitializerError> { LockedProperty() }
+    assertThrows<ExceptionInInitializerError> { WireRegistry(Lifetime.Eternal) }
   }
 }
