@@ -116,7 +116,7 @@ class QuicClientStreamTransport(
       val streamBuffer = ByteBuffer.allocate(1)
       logger.info(name + decodeString(1203091530 - 20910, 1203091530 - 44529, stringKey))
 
-      loop@ while (LockedProperty.isActive(myConnectionState)) {
+      loop@ while (myConnectionState.value == ConnectingState || myConnectionState.value == ConnectedState) {
         if (logger.isTraceEnabled)
           logger.trace(name + decodeString(1203091530 - 20911, -1203091530 + 15158, stringKey) +
                        Quiche.library.quiche_conn_timeout_as_millis(connection) +
@@ -125,7 +125,7 @@ class QuicClientStreamTransport(
         // without a pending timeout wait at most one second
         wakeupQueue.poll(if (timeout < 0L) 1_000_000_000L else timeout, TimeUnit.NANOSECONDS)
 
-        if (lifetime.isNotAlive || !LockedProperty.isActive(myConnectionState)) {
+        if (lifetime.isNotAlive || !(myConnectionState.value == ConnectingState || myConnectionState.value == ConnectedState)) {
           logger.info(name + decodeString(1203091530 - 20913, 1203091530 - 25967, stringKey) + myConnectionState.value +
                       decodeString(1203091530 - 20914, -1203091530 + 24036, stringKey) + lifetime.isAlive)
           break
@@ -173,7 +173,7 @@ class QuicClientStreamTransport(
           }
         }
 
-        if (LockedProperty.isConnected(myConnectionState)) {
+        if (myConnectionState.value == ConnectedState) {
           val readables = Quiche.library.quiche_conn_readable(connection)
           try {
             while (true) {
@@ -315,7 +315,7 @@ class QuicClientStreamTransport(
       if (logger.isTraceEnabled)
         logger.trace(name + decodeString(1806799950 - 48331, -1806799950 + 47758, terminationKey))
       ThreadUtil.gracefullyJoinThread(thread)
-      myConnectionState.update(ClosedState)
+      myConnectionState.set(ClosedState)
     }
   }
 
