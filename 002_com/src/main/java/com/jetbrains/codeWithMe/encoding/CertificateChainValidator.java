@@ -16,6 +16,7 @@ import java.security.cert.PKIXBuilderParameters;
 import java.security.cert.TrustAnchor;
 import java.security.cert.X509CertSelector;
 import java.security.cert.X509Certificate;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -46,6 +47,8 @@ import org.jetbrains.annotations.NotNull;
  * Validates one leaf certificate against trusted certificates and CRLs held by this instance, plus
  * optional intermediates from the caller. It returns a Registry holding the leaf and the validated
  * path. Any failure surfaces as a ChainValidationException.
+ * Holds string constants in an encoded table and decodes each on first use; the static helpers
+ * below touch no instance state.
  */
 public class CertificateChainValidator {
     private static final String CERTIFICATE_TYPE;
@@ -53,7 +56,39 @@ public class CertificateChainValidator {
     private static final String PROVIDER_NAME;
     public static final String SERVICE_NAME;
     private final boolean checkRevocation;
+    private final Collection<byte[]> trustedCertificates;
+    private final byte[] crlBytes;
+    /**
+     * Must be at least as long as encodedStrings, since both arrays are indexed by the same slot
+     * number in decode.
+     */
     private static final String[] encodedStrings;
+
+    static {
+        // The packed string table and the constants read from it are hidden: not in this copy.
+        encodedStrings = new String[0];
+        decodedStrings = new String[0];
+        CERTIFICATE_TYPE = STORE_TYPE = PROVIDER_NAME = SERVICE_NAME = null;
+    }
+
+    public CertificateChainValidator(Collection<byte[]> trustedCertificates) {
+        this.trustedCertificates = trustedCertificates;
+        this.crlBytes = new byte[0];
+        this.checkRevocation = false;
+    }
+
+    // The primary and secondary trusted roots are hidden with the string table: these trust nothing.
+    public static CertificateChainValidator createPrimary() {
+        return new CertificateChainValidator(Collections.emptyList());
+    }
+
+    public static CertificateChainValidator createSecondary() {
+        return new CertificateChainValidator(Collections.emptyList());
+    }
+
+    public static byte[] decodeBytes(String text) {
+        return Base64.getDecoder().decode(text);
+    }
 
     @NotNull
     public final Registry validate(byte[] certificateBytes, Collection<byte[]> intermediateBytes, boolean checkDates)

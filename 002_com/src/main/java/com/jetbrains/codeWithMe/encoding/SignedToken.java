@@ -269,8 +269,8 @@ public class SignedToken {
 
     final Digest signer = new Digest();
 
-    final ChainValidatorRegistry registry =
-      (usePrimaryKey ? primaryFactory : secondaryFactory).registerCertificateChain(CertificateChainValidator.decodeBytes(chain), Collections.emptySet(), false);
+    final Registry registry =
+      (usePrimaryKey ? primaryFactory : secondaryFactory).validate(CertificateChainValidator.decodeBytes(chain), Collections.emptySet(), false);
 
     signer.update(registry.getSignatureFactory().getPublicKey());
 

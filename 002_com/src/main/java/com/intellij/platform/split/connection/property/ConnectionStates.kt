@@ -9,6 +9,8 @@ sealed class CallCounter {
     private val calls = AtomicInteger()
     @JvmStatic fun next(): Int = calls.incrementAndGet()
     @JvmStatic fun getCount(): Int = calls.get()
+    @JvmStatic fun get(): Int = calls.get()
+    @JvmStatic fun set(value: Int) = calls.set(value)
   }
 }
 
