@@ -4,7 +4,7 @@ import com.intellij.cwm.core.licensing.util.LicensingSupport
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.licensing.CertificateChainValidator
+import com.jetbrains.codeWithMe.encoding.CertificateChainValidator
 import com.jetbrains.codeWithMe.licensing.ProductCodeFilter
 import com.jetbrains.codeWithMe.model.ReflectionHelper
 import java.lang.reflect.InvocationTargetException

@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.unattendedHost
 
+import com.intellij.cwm.license.LicenseChecker
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.PathManager
@@ -122,6 +123,9 @@ internal object UnattendedStarterUtil {
     }
 
     setupInitialConfiguration()
+
+    // The host starts only with a valid licence while licensing is enabled.
+    check(!LicenseChecker.isEnabled() || LicenseChecker.verifyLicenseSignature() && LicenseChecker.isLicenseValid()) { "No valid licence" }
 
     CustomInstallPathHelper.checkPath()
 
