@@ -27,7 +27,9 @@ interface PsiElement {
   fun addAfter(element: PsiElement, anchor: PsiElement?): PsiElement = throw UnsupportedOperationException("read-only element")
 }
 
-interface PsiFile : PsiElement
+interface PsiFile : PsiFileSystemItem {
+  val containingDirectory: PsiDirectory? get() = null
+}
 
 interface PsiComment : PsiElement
 

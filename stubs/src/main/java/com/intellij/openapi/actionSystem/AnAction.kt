@@ -54,6 +54,7 @@ object CommonDataKeys {
   @JvmField val VIRTUAL_FILE: DataKey<com.intellij.openapi.vfs.VirtualFile> = DataKey.create("virtualFile")
   @JvmField val PSI_FILE: DataKey<com.intellij.psi.PsiFile> = DataKey.create("psi.File")
   @JvmField val PSI_ELEMENT: DataKey<com.intellij.psi.PsiElement> = DataKey.create("psi.Element")
+  @JvmField val NAVIGATABLE_ARRAY: DataKey<Array<out com.intellij.pom.Navigatable>> = DataKey.create("Navigatable_Array")
 }
 
 open class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String) {
