@@ -10,6 +10,8 @@ interface ToolWindowFactory {
 
 interface ToolWindow {
   val id: String
+  /** The content manager, or null while the window's content was not created yet. */
+  val contentManagerIfCreated: com.intellij.ui.content.ContentManager?
 }
 
 class ToolWindowEP(val id: String, val factory: ToolWindowFactory) {

@@ -128,4 +128,15 @@ open class ViewableList<T> : AbstractMutableList<T>() {
     lifetime.onTermination { handlers.remove(handler) }
     items.toList().forEachIndexed { i, item -> handler(Event.Add(i, item)) }
   }
+
+  /** Tells [handler] each element with a lifetime that ends when the element is removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val lifetimes = ArrayList<LifetimeDefinition>()
+    advise(lifetime) { event ->
+      when (event) {
+        is Event.Add -> lifetime.createNested().also { lifetimes.add(event.index, it); handler(it, event.index, event.newValue) }
+        is Event.Remove -> lifetimes.removeAt(event.index).terminate()
+      }
+    }
+  }
 }

@@ -41,16 +41,5 @@ open class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>() {
   private fun endEntry(key: K) = entryLifetimes.keys.filter { it.second == key }.forEach { entryLifetimes.remove(it)?.terminate() }
 }
 
-/** Tells [handler] each element of this list with a lifetime that ends when the element is removed. */
-fun <T> ViewableList<T>.view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
-  val lifetimes = ArrayList<LifetimeDefinition>()
-  advise(lifetime) { event ->
-    when (event) {
-      is ViewableList.Event.Add -> lifetime.createNested().also { lifetimes.add(event.index, it); handler(it, event.index, event.newValue) }
-      is ViewableList.Event.Remove -> lifetimes.removeAt(event.index).terminate()
-    }
-  }
-}
-
 /** Runs [action] each time the value turns false. */
 fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, action: (Lifetime) -> Unit) = map { !it }.whenTrue(lifetime, action)
