@@ -1,0 +1,8 @@
+// Stand-in for the host platform: checks of the calling thread.
+package com.intellij.util.concurrency
+
+import javax.swing.SwingUtilities
+
+object ThreadingAssertions {
+  @JvmStatic fun assertEventDispatchThread() = check(SwingUtilities.isEventDispatchThread()) { "Access is allowed from the event dispatch thread only" }
+}

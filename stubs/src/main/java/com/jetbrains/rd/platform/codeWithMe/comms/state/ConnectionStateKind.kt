@@ -1,0 +1,10 @@
+// Stand-in for the host platform (rd): the states of a client's connection to its host.
+package com.jetbrains.rd.platform.codeWithMe.comms.state
+
+import com.intellij.platform.split.connection.ConnectionDeclineReason
+
+sealed class ConnectionStateKind {
+  object Connecting : ConnectionStateKind()
+  data class Declined(val reason: ConnectionDeclineReason) : ConnectionStateKind()
+  data class Terminated(val exitCode: Int, val message: String?) : ConnectionStateKind()
+}
