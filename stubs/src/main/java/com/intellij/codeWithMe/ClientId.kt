@@ -8,6 +8,7 @@ data class ClientId(val value: String) {
     @JvmStatic val localId: ClientId = ClientId("Host")
     internal val currentId = ThreadLocal.withInitial { localId }
     @JvmStatic val current: ClientId get() = currentId.get()
+    @JvmStatic val currentOrNull: ClientId? get() = currentId.get()
 
     /** A context element that keeps the current client in coroutines. */
     @JvmStatic fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()

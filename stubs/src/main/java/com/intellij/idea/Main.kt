@@ -95,7 +95,13 @@ object Main {
     }
     runBlocking {
       for (activity in extensions("postStartupActivity")) {
-        (project.instantiate(Class.forName(activity.getAttribute("implementation"))) as ProjectActivity).execute(project)
+        // as the host does, a failing activity is logged and the others still run
+        try {
+          (project.instantiate(Class.forName(activity.getAttribute("implementation"))) as ProjectActivity).execute(project)
+        }
+        catch (t: Throwable) {
+          com.intellij.openapi.diagnostic.Logger.getInstance(Main::class.java).error("startup activity ${activity.getAttribute("implementation")} failed", t)
+        }
       }
     }
     return project

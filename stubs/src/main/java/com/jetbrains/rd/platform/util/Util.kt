@@ -20,3 +20,8 @@ val Disposable.lifetime: Lifetime
 /** A future completed after [delay]. */
 fun delayFuture(delay: java.time.Duration): java.util.concurrent.CompletableFuture<Unit> =
   java.util.concurrent.CompletableFuture.supplyAsync({ Unit }, java.util.concurrent.CompletableFuture.delayedExecutor(delay.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS))
+
+/** rd logging through the IDE's loggers. */
+object IdeaRdLoggerFactor : com.jetbrains.rd.util.ILoggerFactory {
+  override fun getLogger(category: String): com.intellij.openapi.diagnostic.Logger = com.intellij.openapi.diagnostic.Logger.getInstance(category)
+}
