@@ -13,6 +13,8 @@ object PluginManagerCore {
   private val installed = java.util.concurrent.ConcurrentHashMap.newKeySet<PluginId>()
   @JvmStatic fun isPluginInstalled(id: PluginId): Boolean = id in installed
   @JvmStatic fun addInstalled(id: PluginId) { installed.add(id) }
+  /** Whether the IDE runs from its sources (a development build), not an installation. */
+  @JvmStatic fun isRunningFromSources(): Boolean = System.getProperty("idea.running.from.sources") == "true"
 }
 
 class InstalledPluginsState {
