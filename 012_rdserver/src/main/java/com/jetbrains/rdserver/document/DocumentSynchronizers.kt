@@ -16,6 +16,18 @@ class BackendDocumentSynchronizers(private val session: ClientAppSession) {
     synchronizers.computeIfAbsent(documentId) { PatchEngineDocumentSynchronizer(documentId, document, session.engine) }
 
   operator fun get(documentId: String): DocumentSynchronizer? = synchronizers[documentId]
+
+  /** The synchronizer of [document], if the client has it. */
+  fun tryGetSynchronizer(document: Document): DocumentSynchronizer? = synchronizers.values.firstOrNull { it.document === document }
+}
+
+/** The host side of a client's documents (the synchronizers above, asked by document). */
+class BackendDocumentHost(private val session: ClientAppSession) {
+  fun tryGetSynchronizer(document: Document): DocumentSynchronizer? = session.service<BackendDocumentSynchronizers>().tryGetSynchronizer(document)
+
+  companion object {
+    fun getInstance(session: ClientAppSession): BackendDocumentHost = session.service()
+  }
 }
 
 fun String.toSynchronizerOrNull(session: ClientAppSession): DocumentSynchronizer? = session.service<BackendDocumentSynchronizers>()[this]

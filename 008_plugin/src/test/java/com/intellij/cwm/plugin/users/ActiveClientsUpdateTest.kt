@@ -11,8 +11,7 @@ import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.cwmActiveClientsModel
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
-import com.jetbrains.rdserver.document.BackendDocumentHost
-import com.jetbrains.rdserver.document.BackendDocumentSynchronizer
+import com.jetbrains.rdserver.document.BackendDocumentSynchronizers
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import java.nio.file.Path
@@ -25,7 +24,7 @@ class ActiveClientsUpdateTest {
     guest.projectSessions.add(RemoteProjectSessionImpl(Project(Path.of("p")), guest, solution))
     ClientSessionsManager.registerAppSession(guest)
     val shared = DocumentImpl("a")
-    guest.service<BackendDocumentHost>().synchronizers[shared] = BackendDocumentSynchronizer(shared, "doc-7")
+    guest.service<BackendDocumentSynchronizers>().bind("doc-7", shared)
     val writer = ClientId("writer")
 
     ServerNotifyUpdate(writer, shared).run()
