@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 open class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>() {
   private val map = LinkedHashMap<K, V>()
   private val views = CopyOnWriteArrayList<Pair<Lifetime, (Lifetime, K, V) -> Unit>>()
-  private val entryLifetimes = HashMap<Pair<Int, K>, LifetimeDefinition>()
+  private val entryLifetimes = HashMap<Pair<Any, K>, LifetimeDefinition>()
 
   override val entries: MutableSet<MutableMap.MutableEntry<K, V>> get() = map.entries
 
@@ -18,7 +18,7 @@ open class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>() {
     val old = map.put(key, value)
     if (old == value) return old
     if (old != null) endEntry(key)
-    views.forEachIndexed { i, (lifetime, handler) -> startEntry(i, lifetime, handler, key, value) }
+    views.forEach { (lifetime, handler) -> startEntry(lifetime, handler, key, value) }
     return old
   }
 
@@ -26,15 +26,14 @@ open class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>() {
 
   fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
     if (!lifetime.isAlive) return
-    val index = views.size
     views.add(lifetime to handler)
     lifetime.onTermination { views.removeIf { it.second === handler } }
-    map.toList().forEach { (k, v) -> startEntry(index, lifetime, handler, k, v) }
+    map.toList().forEach { (k, v) -> startEntry(lifetime, handler, k, v) }
   }
 
-  private fun startEntry(index: Int, lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit, key: K, value: V) {
+  private fun startEntry(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit, key: K, value: V) {
     val entryLifetime = lifetime.createNested()
-    entryLifetimes[index to key] = entryLifetime
+    entryLifetimes[handler to key] = entryLifetime
     handler(entryLifetime, key, value)
   }
 
