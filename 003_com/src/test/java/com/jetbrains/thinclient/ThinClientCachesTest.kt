@@ -36,7 +36,8 @@ class ThinClientCachesTest {
       override suspend fun remove(key: ByteArray) { map.remove(key.toList()) }
       override suspend fun entries() = map.entries.map { it.key.toByteArray() to it.value }.asFlow()
     }
-    val cache = LocalRemoteCache(local, remote, Str, Str, scope)
+    // Unconfined: the copy of remote entries made at construction ends before the checks start
+    val cache = LocalRemoteCache(local, remote, Str, Str, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined))
 
     cache.put("a", "1")
     assertEquals("1", local.get("a"))
