@@ -1,0 +1,6 @@
+package com.jetbrains.encoding;
+
+/** A value hashed by its content. */
+public interface Hashable {
+  int hashCode();
+}

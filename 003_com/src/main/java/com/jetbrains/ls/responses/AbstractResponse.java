@@ -1,0 +1,7 @@
+package com.jetbrains.ls.responses;
+
+/** Base of licence-server responses: a response code and a message. */
+public abstract class AbstractResponse {
+  private ResponseCode responseCode;
+  private String message;
+}
