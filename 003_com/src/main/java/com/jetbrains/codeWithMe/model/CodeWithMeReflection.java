@@ -4,20 +4,21 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * The obfuscator's reflection runtime: members are looked up by hidden numeric ids. The id-to-member
- * table is not part of the sources, so every lookup reports that it cannot resolve; argument packing works.
+ * The obfuscator's reflection runtime under the name these callers use: it is {@link app.reflect.ReflectCache},
+ * which resolves members from hidden numeric ids. Its key and string tables are hidden, so a lookup fails when
+ * that runtime loads (cannot resolve); argument packing works.
  * The other names its callers use ({@link c}, {@link ReflectionHelper}, {@link ReflectiveAccess}, …) are this type.
  */
-public class CodeWithMeReflection {
+public class CodeWithMeReflection extends app.reflect.ReflectCache {
   protected CodeWithMeReflection() {
   }
 
   public static Method method(long id, long key) {
-    throw new IllegalStateException("Cannot resolve method #" + id + ": the member table is not available");
+    return getMethodRef(id, key);
   }
 
   public static Field field(long id, long key) {
-    throw new IllegalStateException("Cannot resolve field #" + id + ": the member table is not available");
+    return getFieldRef(id, key);
   }
 
   public static Object[] args(Object... args) {
@@ -25,7 +26,7 @@ public class CodeWithMeReflection {
   }
 
   public static Object[] noArgs() {
-    return new Object[0];
+    return packArgs();
   }
 
   public static Method resolveMethod(long id, long key) { return method(id, key); }
