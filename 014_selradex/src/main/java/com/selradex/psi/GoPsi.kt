@@ -9,7 +9,7 @@ import com.intellij.psi.impl.LeafPsiElement
 import com.intellij.psi.impl.PsiElementBase
 import com.selradex.psi.impl.GoElementFactory
 
-class GoFile(val name: String, val project: Project) : PsiElementBase(), PsiFile
+class GoFile(val name: String, override val project: Project) : PsiElementBase(), PsiFile
 
 abstract class GoCompositeElement : PsiElementBase() {
   val project: Project get() = (containingFile as GoFile).project

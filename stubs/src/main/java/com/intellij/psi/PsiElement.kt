@@ -29,6 +29,8 @@ interface PsiElement {
 
 interface PsiFile : PsiFileSystemItem {
   val containingDirectory: PsiDirectory? get() = null
+  /** The project the file belongs to; none for a file parsed on its own. */
+  val project: com.intellij.openapi.project.Project? get() = null
 }
 
 interface PsiComment : PsiElement

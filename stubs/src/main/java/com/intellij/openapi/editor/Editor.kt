@@ -4,6 +4,8 @@ package com.intellij.openapi.editor
 interface Editor : com.intellij.openapi.util.UserDataHolder {
   val document: Document
   val settings: EditorSettings
+  /** This stand-in's editors are never released. */
+  val isDisposed: Boolean get() = false
 }
 
 class EditorSettings {

@@ -15,6 +15,17 @@ class BackendFeelLuckyUiHelper private constructor() {
     try { return block() } finally { componentPopupAllowed = before }
   }
 
+  /** The UI interaction (e.g. an intention run from the Alt-Enter menu) that the code running now serves. */
+  @Volatile var uiInteractionMarker: Any? = null
+    private set
+
+  /** Runs [block] marked as serving [marker]. */
+  fun <T> executeWithUiInteractionMarker(marker: Any, block: () -> T): T {
+    val before = uiInteractionMarker
+    uiInteractionMarker = marker
+    try { return block() } finally { uiInteractionMarker = before }
+  }
+
   companion object {
     private val instances = ConcurrentHashMap<ClientAppSession, BackendFeelLuckyUiHelper>()
 

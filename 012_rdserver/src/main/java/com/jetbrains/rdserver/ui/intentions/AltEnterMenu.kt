@@ -9,12 +9,14 @@ import com.intellij.codeInsight.intention.impl.CachedIntentions
 import com.intellij.codeInsight.intention.impl.IntentionActionWithTextCaching
 import com.intellij.codeInsight.intention.impl.ShowIntentionActionsHandler
 import com.intellij.codeInsight.intention.impl.preview.IntentionPreviewComputable
+import com.intellij.codeInsight.intention.preview.IntentionPreviewInfo
 import com.intellij.codeInspection.actions.RunInspectionIntention
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.application.ReadConstraint
 import com.intellij.openapi.application.constrainedReadAction
 import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.progress.Cancellation
 import com.intellij.openapi.project.DumbService
@@ -37,10 +39,13 @@ import com.jetbrains.rd.util.lifetime.isNotAlive
 import com.jetbrains.rd.util.reactive.viewNotNull
 import com.jetbrains.rdserver.toRichAttributedText
 import com.jetbrains.rdserver.ui.feelLuckUi.BackendFeelLuckyUiHelper
+import java.util.concurrent.atomic.AtomicInteger
 import javax.swing.Icon
 
 class AltEnterMenu(private val session: ClientProjectSession, private val editor: Editor) {
   companion object {
+    private val LOG = logger<AltEnterMenu>()
+    private val idCounter = AtomicInteger()
     private val DECRYPTION_KEYS = intArrayOf(
       242, 191, 56, 59, 96, 246, 115, 13, 17, 161, 192, 127, 66, 226, 227, 222,
       68, 239, 43, 19, 220, 149, 193, 37, 120, 254, 65, 223, 33, 185, 187, 122,
@@ -290,4 +295,10 @@ class AltEnterMenu(private val session: ClientProjectSession, private val editor
       customRd
     )
   }
+}
+
+private fun IntentionPreviewInfo.toRd(): RdIntentionPreviewInfo? = when (this) {
+  is IntentionPreviewInfo.Html -> RdIntentionPreviewInfo.Html(content)
+  is IntentionPreviewInfo.CustomDiff -> RdIntentionPreviewInfo.Diff(fileName, originalText, modifiedText)
+  else -> null
 }

@@ -140,3 +140,12 @@ open class ViewableList<T> : AbstractMutableList<T>() {
     }
   }
 }
+
+/** Runs [handler] for each non-null value, with a lifetime that ends when the value changes. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var current: LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    current?.terminate()
+    current = value?.let { v -> lifetime.createNested().also { handler(it, v) } }
+  }
+}
