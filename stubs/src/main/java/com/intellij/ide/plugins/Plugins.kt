@@ -7,6 +7,21 @@ interface IdeaPluginDescriptor {
   val pluginId: PluginId
   /** Names of the plug-in's content modules. */
   val contentModules: List<String>
+  fun isEnabled(): Boolean = true
+  /** The paid product code of the plug-in, if it has one. */
+  fun getProductCode(): String? = null
+}
+
+object PluginManager {
+  private val plugins = java.util.concurrent.CopyOnWriteArrayList<IdeaPluginDescriptor>()
+  @JvmStatic fun getPlugins(): List<IdeaPluginDescriptor> = plugins
+  @JvmStatic fun addPlugin(descriptor: IdeaPluginDescriptor) { plugins.add(descriptor) }
+}
+
+/** Notified when a plug-in is loaded or unloaded without a restart. */
+interface DynamicPluginListener {
+  fun pluginLoaded(pluginDescriptor: IdeaPluginDescriptor) {}
+  fun pluginUnloaded(pluginDescriptor: IdeaPluginDescriptor, isUpdate: Boolean) {}
 }
 
 object PluginManagerCore {

@@ -53,6 +53,7 @@ class I extends B<com.intellij.ide.p.M.p.x> {
   private boolean wasVisible;
 
   I(@NotNull My componentFactory, @NotNull com.intellij.ide.p.M.p.x endpoint, @NotNull long seed, @NotNull Disposable disposable) {
+    super(seed ^ 0x502086755eL, endpoint);
     long keyA = seed ^ 0x502086755eL;
     long keyB = seed ^ 0x51527adf064L;
     long keyC = seed ^ 0x78ba085c3552L;
@@ -74,7 +75,6 @@ class I extends B<com.intellij.ide.p.M.p.x> {
     long keyL1 = keyL >>> 16;
     int keyL2 = (int) (keyL << 48 >>> 48);
     int[] guard = B.M();
-    super(keyA, endpoint);
     try {
       Object[] args = com.jetbrains.codeWithMe.model.c.a(keyB, new GridBagLayout());
       Method method = com.jetbrains.codeWithMe.model.c.d(-9135431940451081522L, seed);

@@ -28,6 +28,8 @@ public class u extends U implements C {
 
     public u(@NotNull com.intellij.ide.p.Y info, @NotNull MC request, @NotNull long key, @NotNull List handlers)
             throws IllegalAccessException {
+        super(info, (key ^ 0x7e519e4200abL) >>> 16, request, (My) com.jetbrains.codeWithMe.model.c.c(-5572828678697648691L, key).get(null),
+                (char) ((key ^ 0x7e519e4200abL) << 48 >>> 48));
         long superSeed = key ^ 0x7e519e4200abL;
         long superKey = superSeed >>> 16;
         int superChar = (int) (superSeed << 48 >>> 48);
@@ -53,8 +55,6 @@ public class u extends U implements C {
         if (handlers == null) {
             l(2);
         }
-        super(info, superKey, request, (My) com.jetbrains.codeWithMe.model.c.c(-5572828678697648691L, key).get(null),
-                (char) superChar);
         try {
             com.jetbrains.codeWithMe.model.c.c(-5573293228376182319L, key).setBoolean(this, false);
             Object[] checkArgs = com.jetbrains.codeWithMe.model.c.a(handlers, checkKey);

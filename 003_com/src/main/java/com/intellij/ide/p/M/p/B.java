@@ -1,0 +1,10 @@
+package com.intellij.ide.p.M.p;
+
+// Own type of the obfuscated licence core, written from its callers (only the members they use).
+public class B {
+  private static com.intellij.ide.p.O[] flags;
+
+  public static com.intellij.ide.p.O[] M() {
+    return flags;
+  }
+}

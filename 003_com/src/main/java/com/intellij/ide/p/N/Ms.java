@@ -1,0 +1,10 @@
+package com.intellij.ide.p.N;
+
+// Own type of the obfuscated licence core, written from its callers (only the members they use).
+public class Ms {
+  private static String[] flags;
+
+  public static String[] M() {
+    return flags;
+  }
+}

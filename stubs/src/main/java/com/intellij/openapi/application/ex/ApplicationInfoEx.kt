@@ -1,0 +1,7 @@
+// Stand-in for the host platform: the build's extra facts (subscription form, tips) from system properties.
+package com.intellij.openapi.application.ex
+
+abstract class ApplicationInfoEx : com.intellij.openapi.application.ApplicationInfo() {
+  open fun getSubscriptionFormId(): String? = System.getProperty("idea.subscription.form.id")
+  open fun areSubscriptionTipsAvailable(): Boolean = java.lang.Boolean.getBoolean("idea.subscription.tips")
+}
