@@ -4,10 +4,11 @@ package com.intellij.database.vfs
 import com.intellij.database.model.ObjectKind
 import com.intellij.openapi.vfs.VirtualFile
 
-open class DatabaseElementVirtualFileImpl(override val name: String, val objectKind: ObjectKind) : VirtualFile() {
-  override val path: String get() = "db://$name"
-  override val isDirectory: Boolean get() = false
-  override val isValid: Boolean get() = true
+open class DatabaseElementVirtualFileImpl(private val name: String, val objectKind: ObjectKind) : VirtualFile() {
+  override fun getName(): String = name
+  override fun getPath(): String = "db://$name"
+  override fun isDirectory(): Boolean = false
+  override fun isValid(): Boolean = true
 }
 
 class DatabaseElementSourceVirtualFileImpl(name: String, objectKind: ObjectKind, val isBusy: Boolean) :

@@ -4,6 +4,7 @@ package com.intellij.openapi.editor
 interface Document {
   val text: String
   fun setText(text: CharSequence)
+  val modificationStamp: Long
 
   val lineCount: Int get() = text.count { it == '\n' } + 1
   fun getLineStartOffset(line: Int): Int {
@@ -19,6 +20,8 @@ class DocumentImpl(text: CharSequence, @Suppress("UNUSED_PARAMETER") forUseInNon
     private set
   var isWritable: Boolean = true
     private set
+  override var modificationStamp: Long = 0
+    private set
   fun setReadOnly(readOnly: Boolean) { isWritable = !readOnly }
-  override fun setText(text: CharSequence) { check(isWritable) { "The document is read-only" }; this.text = text.toString() }
+  override fun setText(text: CharSequence) { check(isWritable) { "The document is read-only" }; this.text = text.toString(); modificationStamp++ }
 }

@@ -15,6 +15,8 @@ class FileDocumentManager {
   private val files = java.util.WeakHashMap<com.intellij.openapi.editor.Document, com.intellij.openapi.vfs.VirtualFile>()
 
   fun getFile(document: com.intellij.openapi.editor.Document): com.intellij.openapi.vfs.VirtualFile? = synchronized(files) { files[document] }
+  fun getCachedDocument(file: com.intellij.openapi.vfs.VirtualFile): com.intellij.openapi.editor.Document? =
+    synchronized(files) { files.entries.firstOrNull { it.value == file }?.key }
   fun register(document: com.intellij.openapi.editor.Document, file: com.intellij.openapi.vfs.VirtualFile) = synchronized(files) { files[document] = file }
 
   companion object {

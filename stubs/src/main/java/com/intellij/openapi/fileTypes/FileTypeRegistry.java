@@ -22,6 +22,13 @@ public final class FileTypeRegistry {
     return getFileTypeByFile(file) == type;
   }
 
+  public FileType findFileTypeByName(String name) {
+    for (FileType type : fileTypes) {
+      if (type.getName().equals(name)) return type;
+    }
+    return null;
+  }
+
   public FileType getFileTypeByFile(VirtualFile file) {
     String name = file.getName();
     int dot = name.lastIndexOf('.');

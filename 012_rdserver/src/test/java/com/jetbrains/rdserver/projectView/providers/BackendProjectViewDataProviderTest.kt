@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test
 class BackendProjectViewDataProviderTest {
   private val project = Project("/work/p", "p")
   private val file = object : VirtualFile() {
-    override val name = "Main.kt"; override val path = "/work/p/src/Main.kt"; override val isDirectory = false; override val isValid = true
+    override fun getName() = "Main.kt"; override fun getPath() = "/work/p/src/Main.kt"; override fun isDirectory() = false; override fun isValid() = true
   }
   private val dir = object : PsiDirectory { override val text: String? = null }
   private val psiFile = object : PsiFile {
