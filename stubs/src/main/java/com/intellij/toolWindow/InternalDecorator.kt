@@ -6,6 +6,6 @@ import javax.swing.JPanel
 
 abstract class InternalDecorator : JPanel()
 
-class InternalDecoratorImpl : InternalDecorator() {
+open class InternalDecoratorImpl : InternalDecorator() {
   var headerComponent: JComponent? = null
 }

@@ -23,3 +23,11 @@ object PlatformDataKeys {
   @JvmField val DELETE_ELEMENT_PROVIDER: DataKey<com.intellij.ide.DeleteProvider> = DataKey.create("deleteElementProvider")
   @JvmField val VIRTUAL_FILE_ARRAY: DataKey<Array<com.intellij.openapi.vfs.VirtualFile>> = DataKey.create("virtualFileArray")
 }
+
+/** A group whose children are set by hand. */
+open class DefaultActionGroup : ActionGroup() {
+  private val children = java.util.concurrent.CopyOnWriteArrayList<AnAction>()
+  override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.toTypedArray()
+  fun removeAll() = children.clear()
+  fun addAll(vararg actions: AnAction?) { children.addAll(actions.filterNotNull()) }
+}

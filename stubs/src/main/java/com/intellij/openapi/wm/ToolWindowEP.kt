@@ -5,13 +5,11 @@ import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 
 interface ToolWindowFactory {
+  fun shouldBeAvailable(project: Project): Boolean = true
+  fun init(toolWindow: ToolWindow) {}
+  /** Follows the window for as long as it lasts. */
+  suspend fun manage(toolWindow: ToolWindow, toolWindowManager: ToolWindowManager) {}
   fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {}
-}
-
-interface ToolWindow {
-  val id: String
-  /** The content manager, or null while the window's content was not created yet. */
-  val contentManagerIfCreated: com.intellij.ui.content.ContentManager?
 }
 
 class ToolWindowEP(val id: String, val factory: ToolWindowFactory) {

@@ -1,13 +1,8 @@
-// Stand-in for the host platform: tool windows with a decorator, and the tool-window events of a project.
+// Stand-in for the host platform: the tool-window events of a project.
 package com.intellij.openapi.wm.ex
 
 import com.intellij.openapi.wm.ToolWindow
-import com.intellij.toolWindow.InternalDecorator
 import com.intellij.util.messages.Topic
-
-interface ToolWindowEx : ToolWindow {
-  val decorator: InternalDecorator
-}
 
 interface ToolWindowManagerListener {
   fun toolWindowShown(toolWindow: ToolWindow) {}
