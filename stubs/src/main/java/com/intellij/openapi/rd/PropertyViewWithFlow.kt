@@ -6,6 +6,6 @@ import com.jetbrains.rd.util.reactive.ISource
 import kotlinx.coroutines.flow.Flow
 
 interface IPropertyViewWithFlow<T> : IPropertyView<T> {
-  val change: ISource<T>
+  override val change: ISource<T>
   fun asFlow(): Flow<T>
 }

@@ -13,6 +13,15 @@ interface IScheduler {
 interface IPropertyView<T> {
   val value: T
   fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+
+  /** The values this property takes from now on (not the current one). */
+  val change: ISource<T>
+    get() = object : ISource<T> {
+      override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+        var initial = true
+        this@IPropertyView.advise(lifetime) { if (initial) initial = false else handler(it) }
+      }
+    }
 }
 
 interface IProperty<T> : IPropertyView<T> {

@@ -51,3 +51,15 @@ fun BeTextBox.withValidationRule(lifetime: Lifetime, rule: (String) -> Validatio
     validationResult.set(ValidationResult(check.states, check.message))
   }
 }
+
+fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.BeBorder): T = apply { this.border.set(border) }
+
+/** A combo box of [items] shown through [presentation], [selected] selected; the client's choice goes to [onSelected]. */
+fun <T> combobox(
+  lifetime: Lifetime, items: List<T>, selected: T, @Suppress("UNUSED_PARAMETER") id: String,
+  onSelected: (T) -> Unit, presentation: (T) -> BeControl,
+): com.jetbrains.ide.model.uiautomation.BeComboBox = com.jetbrains.ide.model.uiautomation.BeComboBox().apply {
+  values.addAll(items.map(presentation))
+  selectedIndex.set(items.indexOf(selected))
+  selectedIndex.change.advise(lifetime) { index -> items.getOrNull(index)?.let(onSelected) }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host platform (rd): walking a tree given by a children function.
+package com.jetbrains.rd.platform.util
+
+object TreeTraverse {
+  /** [root] and everything below it, depth first. */
+  fun <T> descendantsDfs(root: T, children: (T) -> Sequence<T>): Sequence<T> = sequence {
+    yield(root)
+    children(root).forEach { yieldAll(descendantsDfs(it, children)) }
+  }
+}
