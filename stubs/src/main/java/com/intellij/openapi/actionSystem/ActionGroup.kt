@@ -31,3 +31,6 @@ open class DefaultActionGroup : ActionGroup() {
   fun removeAll() = children.clear()
   fun addAll(vararg actions: AnAction?) { children.addAll(actions.filterNotNull()) }
 }
+
+/** A toolbar of actions. */
+interface ActionToolbar

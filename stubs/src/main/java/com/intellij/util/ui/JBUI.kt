@@ -11,6 +11,14 @@ object JBUI {
       @JvmStatic fun warningBackgroundColor(): Color = Color(0xF5, 0xE6, 0xC4)
     }
 
+    object StatusBar {
+      object Widget {
+        /** The names of the status-bar widget borders. */
+        @JvmStatic fun borderName(): String = "StatusBar.Widget.border"
+        @JvmStatic fun iconBorderName(): String = "StatusBar.Widget.iconBorder"
+      }
+    }
+
     object LicenseDialog {
       object LicenseServer {
         @JvmStatic fun getSeparatorColor(): Color = Color(0xD1, 0xD1, 0xD1)

@@ -24,6 +24,10 @@ class BeSize(val width: Int, val height: Int)
 
 open class BeControl {
   val enabled: IProperty<Boolean> = Property(true)
+  val focusable: IProperty<Boolean> = Property(false)
+  /** The id tests and the client know the control by ("" when none), and the data id it stands for, if any. */
+  val controlId: IProperty<String> = Property("")
+  val dataId: com.jetbrains.rd.util.reactive.IOptProperty<Any> = com.jetbrains.rd.util.reactive.OptProperty()
   val visible: IProperty<ControlVisibility> = Property(ControlVisibility.Visible)
   val tooltip: IProperty<String?> = Property(null)
   val margin: IProperty<BeMargin?> = Property(null)
@@ -41,7 +45,10 @@ open class BeControl {
   open val children: List<BeControl> get() = emptyList()
 }
 
-abstract class BeAbstractText : BeControl()
+abstract class BeAbstractText : BeControl() {
+  /** The index of the mnemonic character in the text (-1: none). */
+  val shortcutIndex: IProperty<Int> = Property(-1)
+}
 class BeLabel(val multiline: Boolean) : BeAbstractText() {
   val text: IProperty<String> = Property("")
 }

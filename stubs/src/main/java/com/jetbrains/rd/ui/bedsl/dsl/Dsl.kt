@@ -63,3 +63,7 @@ fun <T> combobox(
   selectedIndex.set(items.indexOf(selected))
   selectedIndex.change.advise(lifetime) { index -> items.getOrNull(index)?.let(onSelected) }
 }
+
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = apply { preferredSize.set(com.jetbrains.ide.model.uiautomation.BeSize(width, height)) }
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = apply { maxSize.set(com.jetbrains.ide.model.uiautomation.BeSize(width, height)) }
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = apply { minSize.set(com.jetbrains.ide.model.uiautomation.BeSize(width, height)) }
