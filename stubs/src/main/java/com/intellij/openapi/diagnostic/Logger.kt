@@ -32,6 +32,7 @@ inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java
 fun Any.thisLogger(): Logger = Logger.getInstance(this.javaClass)
 inline fun Logger.debug(message: () -> String) { if (isDebugEnabled) debug(message()) }
 inline fun Logger.trace(message: () -> String) { if (isTraceEnabled) trace(message()) }
+inline fun Logger.traceThrowable(throwable: () -> Throwable) { if (isTraceEnabled) throwable().let { trace(it.stackTraceToString()) } }
 
 /** Runs [block]; an exception it throws is logged as an error and gives null. */
 inline fun <T> Logger.runAndLogException(block: () -> T): T? =

@@ -42,6 +42,15 @@ public class JBIterable<E> implements Iterable<E> {
     return (JBIterable<T>)filter(type::isInstance);
   }
 
+  public JBIterable<E> skip(int count) {
+    List<E> result = new ArrayList<>();
+    int i = 0;
+    for (E e : this) {
+      if (i++ >= count) result.add(e);
+    }
+    return from(result);
+  }
+
   public E first() {
     Iterator<E> it = iterator();
     return it.hasNext() ? it.next() : null;

@@ -10,6 +10,24 @@ object UIUtil {
   @JvmStatic fun getDisplayMnemonicIndex(text: String): Int = text.indexOf(MNEMONIC)
   @JvmStatic fun removeMnemonic(text: String): String = text.replace(MNEMONIC.toString(), "")
 
+  @JvmStatic fun invokeLaterIfNeeded(runnable: Runnable) =
+    if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeLater(runnable)
+  @JvmStatic fun setCursor(component: java.awt.Component, cursor: java.awt.Cursor?) { component.cursor = cursor }
+  @JvmStatic fun toAlpha(color: java.awt.Color, alpha: Int): java.awt.Color = java.awt.Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
+  @JvmStatic fun layoutRecursively(component: java.awt.Component) {
+    if (component is java.awt.Container) { component.doLayout(); component.components.forEach { layoutRecursively(it) } }
+  }
+  @JvmStatic fun uiTraverser(root: java.awt.Component): UiTraverser = UiTraverser(root)
+
+  /** Walks a component tree. */
+  class UiTraverser(private val root: java.awt.Component) {
+    fun preOrderDfsTraversal(): com.intellij.util.containers.JBIterable<java.awt.Component> {
+      val result = ArrayList<java.awt.Component>()
+      fun walk(c: java.awt.Component) { result.add(c); if (c is java.awt.Container) c.components.forEach { walk(it) } }
+      walk(root)
+      return com.intellij.util.containers.JBIterable.from(result)
+    }
+  }
   @JvmStatic fun invokeAndWaitIfNeeded(runnable: Runnable) =
     if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeAndWait(runnable)
 }

@@ -49,6 +49,7 @@ class RdTask<T> {
 }
 
 fun <T> RdTask<T>.startAndAdviseSuccess(handler: (T) -> Unit) { future.thenAccept(handler) }
+fun <TReq, TRes> RdCall<TReq, TRes>.startAndAdviseSuccess(request: TReq, handler: (TRes) -> Unit) = start(request).startAndAdviseSuccess(handler)
 
 /** A remote call whose handler answers with a task it completes later. */
 class RdTaskCall<TReq, TRes> {

@@ -42,6 +42,8 @@ interface IOptPropertyView<T : Any> : ISource<T> {
   val hasValue: Boolean get() = valueOrNull != null
 }
 
+fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
+
 interface IOptProperty<T : Any> : IOptPropertyView<T> {
   fun set(newValue: T)
 }
