@@ -13,4 +13,5 @@ class ConnectionService : LifetimedService() {
   }
 
   val connection = ConnectionOptions(serviceLifetime, true, false)
+  val handshake = HandshakeStatus()
 }

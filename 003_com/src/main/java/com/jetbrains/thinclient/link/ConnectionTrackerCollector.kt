@@ -72,7 +72,7 @@ internal class ConnectionTrackerCollector(val lastConnection: Ref.ObjectRef<Conn
                         }
                     }
                 } else {
-                    LinkConnectionLoop.logger.info("${decryptString(-2118222270 - -27954, 2118222270 - 2261, stringKey.toInt())}${lastConn.urlFlow.value.url}${decryptString(-2118222270 - -27957, 2118222270 - 13693, stringKey.toInt())}$newLink")
+                    LinkConnectionLoop.logger.info("${decryptString(-2118222270 - -27954, 2118222270 - 2261, stringKey.toInt())}${lastConn.urlFlow.value.uri}${decryptString(-2118222270 - -27957, 2118222270 - 13693, stringKey.toInt())}$newLink")
                     lastConn.urlFlow.value = ConnectionSettings(newLink)
                 }
             }
