@@ -11,6 +11,7 @@ public class LoadingDecorator {
   private final JPanel panel = new JPanel(new BorderLayout());
   private final JComponent content;
   private boolean loading;
+  private String loadingText;
 
   public LoadingDecorator(JComponent content, Disposable parent, int startDelayMs) {
     this.content = content;
@@ -29,6 +30,10 @@ public class LoadingDecorator {
   public void stopLoading() {
     loading = false;
     content.setEnabled(true);
+  }
+
+  public void setLoadingText(String text) {
+    loadingText = text;
   }
 
   public boolean isLoading() {

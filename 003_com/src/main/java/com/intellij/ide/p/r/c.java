@@ -1,5 +1,6 @@
 package com.intellij.ide.p.r;
 
 // Own type of the obfuscated licence core, written from its callers (only the members they use).
-public class c {
+// Its constants are reached only through hidden member ids.
+public enum c {
 }

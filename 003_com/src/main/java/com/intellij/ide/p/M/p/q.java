@@ -1,5 +1,5 @@
 package com.intellij.ide.p.M.p;
 
 // Own type of the obfuscated licence core, written from its callers (only the members they use).
-public class q {
+public class q extends r {
 }
