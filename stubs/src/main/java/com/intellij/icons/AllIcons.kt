@@ -15,6 +15,7 @@ class NamedIcon(val name: String) : Icon {
 object AllIcons {
   object General {
     @JvmField val BalloonError: Icon = NamedIcon("general/balloonError")
+    @JvmField val ContextHelp: Icon = NamedIcon("general/contextHelp")
     @JvmField val InspectionsOK: Icon = NamedIcon("general/inspectionsOK")
     @JvmField val InspectionsPause: Icon = NamedIcon("general/inspectionsPause")
   }

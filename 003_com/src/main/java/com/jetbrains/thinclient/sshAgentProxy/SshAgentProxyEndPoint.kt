@@ -146,7 +146,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
             LOG.trace { decryptString(-527383442, 527381817, stringKey) }
             application.invokeAndWait()
             {
-                val dialog = SshAuthRequestDialog(coroutineScope, currentAuthState, requesterProcess);
+                val dialog = SshAuthRequestDialog(coroutineScope, currentAuthState, requesterProcess!!);
                 val dialogResult = dialog.show();
                 result = dialogResult == DialogWrapper.OK_EXIT_CODE;
                 if (result) 

@@ -1,11 +1,11 @@
 package com.jetbrains.codeWithMe.model
 
-/** The local process that asked the forwarded agent, where the IPC can tell. */
-class SshRequesterProcessInfo(val pid: Long, val command: String?)
+/** The local process that asked the forwarded agent, where the IPC can tell; its tree of parents when known. */
+class SshRequesterProcessInfo(val pid: Long, val executable: String?, val fullCommandLine: String?, val processTree: String?)
 
-class RequestIdentitiesArg(val requesterProcessInfo: SshRequesterProcessInfo?)
+class RequestIdentitiesArg(val requesterProcess: SshRequesterProcessInfo?)
 
-class SignRequestArg(val key: ByteArray, val data: ByteArray, val flags: UInt, val requesterProcessInfo: SshRequesterProcessInfo?, val comment: String?)
+class SignRequestArg(val key: ByteArray, val data: ByteArray, val flags: UInt, val requesterProcess: SshRequesterProcessInfo?, val comment: String?)
 
 sealed class SignRequestResult
 class SuccessSignRequestResult(val signature: ByteArray) : SignRequestResult()

@@ -46,6 +46,10 @@ class RdTask<T> {
 
   fun set(value: T) { future.complete(value) }
   fun fail(error: Throwable) { future.completeExceptionally(error) }
+
+  companion object {
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
+  }
 }
 
 fun <T> RdTask<T>.startAndAdviseSuccess(handler: (T) -> Unit) { future.thenAccept(handler) }
@@ -56,6 +60,17 @@ class RdTaskCall<TReq, TRes> {
   @Volatile private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
 
   fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) { this.handler = handler }
+
+  /** Sets the handler, run on [handlerScheduler] when one is given. */
+  fun set(@Suppress("UNUSED_PARAMETER") cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    if (handlerScheduler == null) { this.handler = handler; return }
+    this.handler = { lifetime, request ->
+      RdTask<TRes>().also { task ->
+        handlerScheduler.queue { try { handler(lifetime, request).future.whenComplete { v, e -> if (e != null) task.fail(e) else task.set(v) } } catch (e: Throwable) { task.fail(e) } }
+      }
+    }
+  }
 
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> =
     handler?.invoke(lifetime, request) ?: RdTask<TRes>().also { it.fail(IllegalStateException("No handler for the call")) }
