@@ -12,17 +12,17 @@ import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsages
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.threading.coroutines.nextValue
-import com.jetbrains.thinclient.connection.exceptions.ConnectionException
+import com.intellij.platform.split.connection.registry.ConnectionException
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.time.Duration
 
 internal class ConnectionManager private constructor(private val context: ConnectionContext) {
-    private val lifetimes = SequentialLifetimes(context.lifetime)
+    internal val lifetimes = SequentialLifetimes(context.lifetime)
     private val transport = context.transport
     private val clientName: String = transport.M()
-    private val clientId: ClientId = transport.M()
+    private val clientId: ClientId = transport.getClientId()
     private val productName = context.sessionInfo.l()
 
     companion object {
@@ -78,7 +78,7 @@ internal class ConnectionManager private constructor(private val context: Connec
             stringCache = arrayOfNulls(14)
         }
 
-        private val LOG: Logger = Logger.getInstance(Companion::class.java)
+        internal val LOG: Logger = Logger.getInstance(Companion::class.java)
 
         // Decodes the table entry chosen by selector and key, caching the result.
         private fun decrypt(selector: Int, seed: Int, key: Int): String {
@@ -369,19 +369,19 @@ internal class ConnectionManager private constructor(private val context: Connec
 
     fun getContext(): ConnectionContext = context
 
-    private fun logWithSession(logger: Logger, message: String, cause: Throwable? = null) {
+    fun log(logger: Logger, message: String, cause: Throwable? = null) {
         val key = 57512627304902L
         LOG.info(decrypt(-1279776982, -1279783705, key.toInt()) + clientName
                 + decrypt(-1279776981, -1279774929, key.toInt()) + message, cause)
     }
 
-    private suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionSettings) {
+    suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionSettings) {
         val key = 124578693691655L
         val connectionLifetime = p(transportLifetime)
         val connectionConfiguration = TransportConnector.connect(transportLifetime, connectionSettings, null)
         val entries = connectionConfiguration.M()
         connectionLifetime.M(entries)
-        logWithSession(LOG, decrypt(-1127684119, 1127686149, key.toInt()), null)
+        log(LOG, decrypt(-1127684119, 1127686149, key.toInt()), null)
         val clientDescriptor = connectionLifetime.M(transportLifetime)
         val descriptorName = clientDescriptor.getName()
         LOG.info(decrypt(-1127684120, 1127696518, key.toInt()) + clientName
@@ -398,10 +398,10 @@ internal class ConnectionManager private constructor(private val context: Connec
             }
         }
 
-        logWithSession(LOG, decrypt(-1127684125, -1127688706, key.toInt()) + clientDescriptor.getName() + "", null)
+        log(LOG, decrypt(-1127684125, -1127688706, key.toInt()) + clientDescriptor.getName() + "", null)
         transport.M(clientDescriptor)
-        logWithSession(LOG, decrypt(-1127684126, 1127705672, key.toInt()), null)
-        transport.M().nextValue { it != v.l }
+        log(LOG, decrypt(-1127684126, 1127705672, key.toInt()), null)
+        transport.status().nextValue { it != v.l }
         transport.p()
     }
 
@@ -420,7 +420,7 @@ internal class ConnectionManager private constructor(private val context: Connec
         }
     }
 
-    private fun reportReconnection(reconnectionDuration: Duration) {
+    fun reportReconnection(reconnectionDuration: Duration) {
         with(context.pingTracker) {
             CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionSucceeded(
                 context.sessionInfo.p(),

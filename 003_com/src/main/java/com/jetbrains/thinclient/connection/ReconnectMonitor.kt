@@ -25,13 +25,13 @@ internal class ReconnectMonitor(
 ) {
   suspend operator fun invoke(scope: CoroutineScope): Nothing {
     val initialSettings = state.value
-    outer.log(ConnectionManager.logger,
+    outer.log(ConnectionManager.LOG,
               decryptString(-475074275, 475101954, STRING_SEED.toInt()) + initialSettings.uri)
     val connectionStateCME = scope.launch(Dispatchers.Default) {
       outer.trackConnectionState(initialSettings, scope)
     }
 
-    val conLifetime = outer.appLifetime.next()
+    val conLifetime = outer.lifetimes.next()
     var connectionSettings = state.value
     val reconnectionStartMark = TimeSource.Monotonic.markNow()
 
@@ -51,13 +51,13 @@ internal class ReconnectMonitor(
       }
       catch (e: Throwable) {
         attemptLifetime.terminate()
-        CodeWithMeLifecycleLogger.onReconnectionFailed(outer.context.productName.code, true, outer.context.productName.version,
+        CodeWithMeLifecycleLogger.onReconnectionFailed(outer.getContext().productName.code, true, outer.getContext().productName.version,
                                                        pingTracker.pingDirect.value,
                                                        pingTracker.pingUiThread.value)
         if (e !is r && e !is FatalConnectionException) {
           // retryable failure: wait and try again
           val retryDelay = ReconnectSettings.getInstance().retryDelay
-          outer.log(ConnectionManager.logger,
+          outer.log(ConnectionManager.LOG,
                     decryptString(-475074283, 475073948, STRING_SEED.toInt()) + e.message +
                     decryptString(-475074284, -475074579, STRING_SEED.toInt()) + retryDelay.toString(), e)
           delay(retryDelay)
@@ -67,19 +67,19 @@ internal class ReconnectMonitor(
         // non-retryable failure: retry at once only if the target changed meanwhile
         val currentUri = state.value.uri
         if (connectionSettings.uri != currentUri) {
-          outer.log(ConnectionManager.logger,
+          outer.log(ConnectionManager.LOG,
                     decryptString(-475074276, 475084593, STRING_SEED.toInt()) + currentUri +
                     decryptString(-475074273, 475073985, STRING_SEED.toInt()) + connectionSettings.uri +
                     decryptString(-475074274, 475102176, STRING_SEED.toInt()))
           continue
         }
         if (e is r) {
-          outer.log(ConnectionManager.logger,
+          outer.log(ConnectionManager.LOG,
                     decryptString(-475074279, 475100047, STRING_SEED.toInt()) + e.message +
                     decryptString(-475074280, -475079825, STRING_SEED.toInt()), e)
         }
         else {
-          outer.log(ConnectionManager.logger,
+          outer.log(ConnectionManager.LOG,
                     decryptString(-475074277, -475099470, STRING_SEED.toInt()) + (e as M).message +
                     decryptString(-475074278, 475074238, STRING_SEED.toInt()), e)
         }
@@ -93,7 +93,7 @@ internal class ReconnectMonitor(
     scope.ensureActive()
     outer.reportReconnection(reconnectionduration)
 
-    outer.log(ConnectionManager.logger,
+    outer.log(ConnectionManager.LOG,
               decryptString(-475074281, -475088280, STRING_SEED.toInt()) + connectionSettings.uri +
               decryptString(-475074282, 475074614, STRING_SEED.toInt()) + reconnectionduration.inWholeMilliseconds +
               decryptString(-475074287, 475093527, STRING_SEED.toInt()))

@@ -17,5 +17,13 @@ class CodeWithMeLifecycleUsagesCollector {
     fun onCwmGuestDisconnected(sessionId: String, clientId: ClientId, currentGuests: Int, durationMinutes: Int) =
       FeatureUsageLogger.log(GROUP, "guest.disconnected", mapOf("session" to sessionId, "client" to clientId.value, "current_guests" to currentGuests,
                                                                "duration_minutes" to durationMinutes), null)
+
+    fun onReconnectionSucceeded(sessionId: String, isThinClient: Boolean, product: String, pingDirect: Int, pingUiThread: Int, durationMs: Long, transport: String) =
+      FeatureUsageLogger.log(GROUP, "reconnection.succeeded", mapOf("session" to sessionId, "thin_client" to isThinClient, "product" to product,
+                                                                   "ping_direct" to pingDirect, "ping_ui" to pingUiThread, "duration_ms" to durationMs, "transport" to transport), null)
+
+    fun onReconnectionFailed(productCode: String, isThinClient: Boolean, productVersion: String, pingDirect: Long, pingUiThread: Long) =
+      FeatureUsageLogger.log(GROUP, "reconnection.failed", mapOf("product" to productCode, "thin_client" to isThinClient, "version" to productVersion,
+                                                                "ping_direct" to pingDirect, "ping_ui" to pingUiThread), null)
   }
 }
