@@ -13,6 +13,9 @@ class NamedIcon(val name: String) : Icon {
 }
 
 object AllIcons {
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")
+  }
   object General {
     @JvmField val BalloonError: Icon = NamedIcon("general/balloonError")
     @JvmField val ContextHelp: Icon = NamedIcon("general/contextHelp")

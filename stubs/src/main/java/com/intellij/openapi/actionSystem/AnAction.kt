@@ -9,6 +9,20 @@ abstract class AnAction(text: String? = null) {
   abstract fun actionPerformed(e: AnActionEvent)
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
   open fun isDumbAware(): Boolean = false
+
+  /** Runs this action when a key of [shortcutSet] is pressed in [component]. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent?) {
+    if (component == null) return
+    val key = "action-" + System.identityHashCode(this)
+    shortcutSet.keyStrokes.forEach { component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(it, key) }
+    component.actionMap.put(key, object : javax.swing.AbstractAction() {
+      override fun actionPerformed(e: java.awt.event.ActionEvent) {
+        val event = AnActionEvent(DataContext { component.getClientProperty(it) }, templatePresentation.clone(), "keyboard shortcut")
+        update(event)
+        if (event.presentation.isEnabled) actionPerformed(event)
+      }
+    })
+  }
 }
 
 enum class ActionUpdateThread { BGT, EDT, OLD_EDT }
@@ -52,12 +66,14 @@ object CommonDataKeys {
   @JvmField val PROJECT: DataKey<Project> = DataKey.create("project")
   @JvmField val EDITOR: DataKey<com.intellij.openapi.editor.Editor> = DataKey.create("editor")
   @JvmField val VIRTUAL_FILE: DataKey<com.intellij.openapi.vfs.VirtualFile> = DataKey.create("virtualFile")
+  @JvmField val VIRTUAL_FILE_ARRAY: DataKey<Array<com.intellij.openapi.vfs.VirtualFile>> = DataKey.create("virtualFileArray")
   @JvmField val PSI_FILE: DataKey<com.intellij.psi.PsiFile> = DataKey.create("psi.File")
   @JvmField val PSI_ELEMENT: DataKey<com.intellij.psi.PsiElement> = DataKey.create("psi.Element")
   @JvmField val NAVIGATABLE_ARRAY: DataKey<Array<out com.intellij.pom.Navigatable>> = DataKey.create("Navigatable_Array")
 }
 
-open class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String) {
+open class AnActionEvent @JvmOverloads constructor(val dataContext: DataContext, val presentation: Presentation, val place: String,
+                                                   val inputEvent: java.awt.event.InputEvent? = null) {
   val project: Project? get() = getData(CommonDataKeys.PROJECT)
   fun <T> getData(key: DataKey<T>): T? = key.getData(dataContext)
   fun <T> getRequiredData(key: DataKey<T>): T = getData(key) ?: error("${key.name} is not in the context")

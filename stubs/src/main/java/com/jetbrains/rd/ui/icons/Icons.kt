@@ -13,3 +13,11 @@ fun Icon.toModel(): IconModel {
   try { paintIcon(null, g, 0, 0) } finally { g.dispose() }
   return IconModel(width, height, image.getRGB(0, 0, width, height, null, 0, width))
 }
+
+/** The icon drawn from a model's pixels. */
+fun fromModel(model: IconModel): Icon? {
+  if (model.width <= 0 || model.height <= 0) return null
+  val image = BufferedImage(model.width, model.height, BufferedImage.TYPE_INT_ARGB)
+  image.setRGB(0, 0, model.width, model.height, model.argb, 0, model.width)
+  return javax.swing.ImageIcon(image)
+}

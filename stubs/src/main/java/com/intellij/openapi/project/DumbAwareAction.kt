@@ -1,0 +1,8 @@
+// Stand-in for the host platform: an action available while indexes are being built.
+package com.intellij.openapi.project
+
+import com.intellij.openapi.actionSystem.AnAction
+
+abstract class DumbAwareAction(text: String? = null) : AnAction(text) {
+  override fun isDumbAware(): Boolean = true
+}
