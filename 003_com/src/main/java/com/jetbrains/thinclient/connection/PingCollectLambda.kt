@@ -11,7 +11,7 @@ private class PingCollectLambda(
   private val connectionManager: ConnectionManager,
   private val connectionSettings: StateFlow<ConnectionSettings?>,
   private val tracker: ProtocolPingTracker,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     trigger.collectLatest(PingRequestLambda(connectionManager, connectionSettings, tracker))
   }

@@ -9,7 +9,7 @@ private class SolutionLifetimeLambda(
   private val lifetime: Lifetime,
   private val owner: SolutionManager,
   private val entry: Map.Entry<Int, Solution>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     lifetimedCoroutineScope(lifetime, SolutionScopeLambda(owner, entry))
   }

@@ -25,3 +25,10 @@ suspend fun <T> IPropertyView<T>.nextValue(lifetime: Lifetime = Lifetime.Eternal
     nested.terminate()
   }
 }
+
+/** Runs [action] in a coroutine scope that is cancelled when [lifetime] ends. */
+suspend fun <T> lifetimedCoroutineScope(lifetime: Lifetime, action: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.coroutineScope {
+  val job = coroutineContext[Job]!!
+  if (!lifetime.onTerminationIfAlive { job.cancel() }) job.cancel()
+  action()
+}
