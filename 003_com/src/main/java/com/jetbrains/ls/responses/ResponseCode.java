@@ -1,5 +1,6 @@
 package com.jetbrains.ls.responses;
 
-/** Licence-server response codes; the server's codes are not in the first commit. */
+/** Licence-server response codes: only the ones the first commit names. */
 public enum ResponseCode {
+  OK
 }

@@ -2,5 +2,10 @@
 package com.intellij.ide.gdpr
 
 class Version(val major: Int, val minor: Int) {
+  val isUnknown: Boolean get() = major < 0
   override fun toString(): String = "$major.$minor"
+
+  companion object {
+    @JvmField val UNKNOWN = Version(-1, -1)
+  }
 }

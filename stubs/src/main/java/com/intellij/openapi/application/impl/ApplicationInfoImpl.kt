@@ -2,7 +2,7 @@
 package com.intellij.openapi.application.impl
 
 class ApplicationInfoImpl private constructor() : com.intellij.openapi.application.ex.ApplicationInfoEx() {
-  val isEAP: Boolean get() = java.lang.Boolean.getBoolean("idea.is.eap")
+  override val isEAP: Boolean get() = java.lang.Boolean.getBoolean("idea.is.eap")
 
   companion object {
     private val instance = ApplicationInfoImpl()
