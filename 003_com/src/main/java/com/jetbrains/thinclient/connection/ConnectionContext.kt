@@ -2,6 +2,10 @@ package com.jetbrains.thinclient.connection
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.util.registry.Registry
+import com.intellij.platform.split.connection.M.H
+import com.intellij.platform.split.connection.M.z
+import com.jetbrains.rd.framework.IProtocol
+import java.security.cert.X509Certificate
 import com.intellij.platform.split.connection.p.WireStatusProperty
 import com.intellij.platform.split.connection.p.f
 import com.intellij.platform.split.connection.p.p.r.ClientDescriptor
@@ -19,7 +23,16 @@ class ConnectionContext(
   val sessionInfo: SessionInfo,
   val pingTracker: ProtocolPingTracker,
   val productName: ProductName,
-)
+  private val controlModel: H,
+  private val productInfo: z,
+  private val protocol: IProtocol,
+  private val hostCertificate: X509Certificate,
+) {
+  fun getControlModel(): H = controlModel
+  fun getProductInfo(): z = productInfo
+  fun getProtocol(): IProtocol = protocol
+  fun getHostCertificate(): X509Certificate = hostCertificate
+}
 
 /** The session a client joins: the link it came from and the host's product (names l and p are the callers'). */
 class SessionInfo(val uri: URI, private val sessionId: String, private val product: String) {

@@ -19,6 +19,7 @@ import com.jetbrains.codeWithMe.model.CodeWithMeReflection
 import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.thinclient.connection.certificates.CertificateHelper
 import com.jetbrains.thinclient.connection.errors.MissingProductException
 import com.jetbrains.thinclient.ui.DisconnectHelper
@@ -143,7 +144,7 @@ internal object HostConnectionSetup {
     val onLicensingFacade: (Project, LicensingFacade) -> Unit = { project, facade -> publishLicensingFacade(protocol, project, facade) }
     val configDir = PathManager.getOriginalConfigDir().toFile()
     val defaultProject = CompletableFuture.completedFuture(ProjectManager.getInstance().defaultProject)
-    val hasMatchingProduct = productInfo.M() && productInfo.M().firstOrNull { product ->
+    val hasMatchingProduct = productInfo.isStandalone() && productInfo.M().firstOrNull { product ->
       val productCode = product.X()
       val holder = CodeWithMeReflection.field(9161536739076946549L, seed).get(null)
       val productArguments = CodeWithMeReflection.arguments(productArgument)
@@ -168,7 +169,7 @@ internal object HostConnectionSetup {
     val seed = 34309420228670L
     val plugins = productInfo.M()
     val actions = plugins.map { plugin ->
-      if (log.isDebugEnabled()) {
+      if (log.isDebugEnabled) {
         log.debug(decryptString(1221441330 + 45465, 1221441330 + 29069, seed.toInt()) + plugin.N() + "")
       }
       val pluginId = PluginId.getId(plugin.p())
@@ -181,7 +182,7 @@ internal object HostConnectionSetup {
       }
     }
 
-    if (log.isDebugEnabled()) {
+    if (log.isDebugEnabled) {
       log.debug(decryptString(1221441330 + 45464, 1221441330 + 29201, seed.toInt()) + actions.size)
     }
 
@@ -220,7 +221,7 @@ internal object HostConnectionSetup {
   ): com.intellij.ide.p.N.Ms {
     val seed = 8163836977256L
     val registrationArgument = seed xor 0x403f75b4c20aL
-    if (log.isDebugEnabled()) {
+    if (log.isDebugEnabled) {
       log.debug(decryptString(-895863450 - 3277, -895863450 - 7577, seed.toInt()))
     }
     application.putUserData(hostKey!!, connection.getControlModel().l())

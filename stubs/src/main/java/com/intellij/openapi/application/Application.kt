@@ -7,7 +7,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import javax.swing.SwingUtilities
 
-open class Application : ComponentManager() {
+open class Application : ComponentManager(), com.intellij.openapi.util.UserDataHolder by com.intellij.openapi.util.UserDataHolderBase() {
   private val pool = Executors.newCachedThreadPool { r -> Thread(r, "ApplicationImpl pooled thread").apply { isDaemon = true } }
 
   override fun constructorArguments(): List<Any> = listOf(this)

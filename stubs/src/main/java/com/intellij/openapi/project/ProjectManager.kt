@@ -3,4 +3,9 @@ package com.intellij.openapi.project
 
 open class ProjectManager {
   val defaultProject: Project by lazy { Project(null, "Default") }
+
+  companion object {
+    private val instance = ProjectManager()
+    @JvmStatic fun getInstance(): ProjectManager = instance
+  }
 }

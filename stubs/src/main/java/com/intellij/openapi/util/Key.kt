@@ -21,3 +21,5 @@ open class UserDataHolderBase : UserDataHolder {
   @Suppress("UNCHECKED_CAST") override fun <T> getUserData(key: Key<T>): T? = data[key] as T?
   override fun <T> putUserData(key: Key<T>, value: T?) { if (value == null) data.remove(key) else data[key] = value }
 }
+
+fun <T> UserDataHolder.removeUserData(key: Key<T>): T? = getUserData(key).also { putUserData(key, null) }

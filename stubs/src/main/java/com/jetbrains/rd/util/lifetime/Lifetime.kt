@@ -29,6 +29,14 @@ open class Lifetime internal constructor() {
     synchronized(actions) { if (isTerminated) return; opening(); actions.add(closing) }
   }
 
+  /** Runs [opening] and, when this lifetime ends, [closing]; throws when it has already ended. */
+  fun <T> bracketOrThrow(opening: () -> T, closing: () -> Unit): T {
+    synchronized(actions) {
+      if (isTerminated) throw java.util.concurrent.CancellationException("lifetime ended")
+      return opening().also { actions.add(closing) }
+    }
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
     if (this !== Eternal) onTermination { nested.terminate() }
   }
