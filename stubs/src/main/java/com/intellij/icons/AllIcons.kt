@@ -13,6 +13,9 @@ class NamedIcon(val name: String) : Icon {
 }
 
 object AllIcons {
+  object Debugger {
+    @JvmField val Console: Icon = NamedIcon("debugger/console")
+  }
   object Toolwindows {
     @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")
   }

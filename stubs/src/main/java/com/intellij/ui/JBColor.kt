@@ -6,5 +6,9 @@ import java.awt.Color
 open class JBColor(rgb: Int) : Color(rgb) {
   companion object {
     @JvmField val MAGENTA: Color = Color.MAGENTA
+    @JvmField val PanelBackground: Color = javax.swing.UIManager.getColor("Panel.background") ?: Color(0xF2F2F2)
+    /** The look-and-feel colour named [name], else [default]. */
+    @JvmStatic fun namedColor(name: String, default: Color): Color = javax.swing.UIManager.getColor(name) ?: default
+    @JvmStatic fun foreground(): Color = javax.swing.UIManager.getColor("Label.foreground") ?: Color.BLACK
   }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // SunGraphicsEnvironment is JDK-internal
 package com.jetbrains.thinclient.unattendedHost
 
 import com.intellij.ide.p.O

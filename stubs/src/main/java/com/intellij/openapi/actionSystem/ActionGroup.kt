@@ -31,6 +31,3 @@ open class DefaultActionGroup : ActionGroup() {
   fun removeAll() = children.clear()
   fun addAll(vararg actions: AnAction?) { children.addAll(actions.filterNotNull()) }
 }
-
-/** A toolbar of actions. */
-interface ActionToolbar

@@ -27,16 +27,23 @@ abstract class AnAction(text: String? = null) {
 
 enum class ActionUpdateThread { BGT, EDT, OLD_EDT }
 
-class Presentation(var text: String? = null) {
+class Presentation(text: String? = null) {
+  private val changes = java.beans.PropertyChangeSupport(this)
+  var text: String? = text
+    set(value) { val old = field; field = value; changes.firePropertyChange("text", old, value) }
   var isEnabled: Boolean = true
   var isVisible: Boolean = true
   var description: String? = null
+    set(value) { val old = field; field = value; changes.firePropertyChange("description", old, value) }
+  var icon: javax.swing.Icon? = null
+    set(value) { val old = field; field = value; changes.firePropertyChange("icon", old, value) }
+  fun addPropertyChangeListener(listener: java.beans.PropertyChangeListener) = changes.addPropertyChangeListener(listener)
   var isEnabledAndVisible: Boolean
     get() = isEnabled && isVisible
     set(value) { isEnabled = value; isVisible = value }
   private val clientProperties = HashMap<Key<*>, Any?>()
   @Suppress("UNCHECKED_CAST") fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
-  fun <T> putClientProperty(key: Key<T>, value: T?) { clientProperties[key] = value }
+  fun <T> putClientProperty(key: Key<T>, value: T?) { val old = clientProperties.put(key, value); changes.firePropertyChange(key.toString(), old, value) }
   fun clone(): Presentation = Presentation(text).also { it.isEnabled = isEnabled; it.isVisible = isVisible; it.description = description }
 }
 
@@ -77,10 +84,19 @@ open class AnActionEvent @JvmOverloads constructor(val dataContext: DataContext,
   val project: Project? get() = getData(CommonDataKeys.PROJECT)
   fun <T> getData(key: DataKey<T>): T? = key.getData(dataContext)
   fun <T> getRequiredData(key: DataKey<T>): T = getData(key) ?: error("${key.name} is not in the context")
+  val actionManager: ActionManager get() = ActionManager.getInstance()
+
+  companion object {
+    @JvmStatic fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, @Suppress("UNUSED_PARAMETER") uiKind: ActionUiKind,
+                               inputEvent: java.awt.event.InputEvent?): AnActionEvent =
+      AnActionEvent(dataContext, presentation ?: Presentation(), place, inputEvent)
+  }
 }
 
+enum class ActionUiKind { TOOLBAR, POPUP, NONE }
+
 /** Actions by id, registered from the plug-in descriptors. */
-class ActionManager {
+open class ActionManager {
   private val actions = LinkedHashMap<String, AnAction>()
   fun registerAction(id: String, action: AnAction) { actions[id] = action }
   fun getAction(id: String): AnAction? = actions[id]

@@ -6,7 +6,25 @@ import java.awt.Color
 object JBUI {
   @JvmStatic fun scale(value: Int): Int = Math.round(value * (System.getProperty("sun.java2d.uiScale")?.toFloatOrNull() ?: 1f))
 
+  object Borders {
+    @JvmStatic fun emptyTop(top: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(scale(top), 0, 0, 0)
+  }
+
+  /** A scaled size. */
+  class JBValue(private val value: Int) {
+    val float: Float get() = scale(value).toFloat()
+  }
+
   object CurrentTheme {
+    object MainToolbar {
+      object Button {
+        @JvmStatic fun hoverArc(): JBValue = JBValue(10)
+      }
+      object Dropdown {
+        @JvmStatic fun borderInsets(): java.awt.Insets = java.awt.Insets(scale(3), scale(6), scale(3), scale(6))
+      }
+    }
+
     object Validator {
       @JvmStatic fun warningBackgroundColor(): Color = Color(0xF5, 0xE6, 0xC4)
     }

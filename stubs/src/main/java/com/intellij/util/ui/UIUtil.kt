@@ -4,6 +4,9 @@ package com.intellij.util.ui
 import javax.swing.SwingUtilities
 
 object UIUtil {
+  /** The font itself when it shows CJK text, else a logical font of its style and size that falls back to one that does. */
+  @JvmStatic fun getFontWithFallback(font: java.awt.Font): java.awt.Font =
+    if (font.canDisplay('\u4E00')) font else java.awt.Font(java.awt.Font.DIALOG, font.style, 1).deriveFont(font.size2D)
   /** Marks the mnemonic character in a text. */
   const val MNEMONIC: Char = '\u001B'
 

@@ -6,7 +6,17 @@ import java.awt.Color
 import java.awt.Font
 
 /** Attributes by key: those set in the scheme, else the key's defaults. */
+/** The editor font: family, sub-families and size. */
+class FontPreferences(val fontFamily: String, private val size: Float, val regularSubFamily: String? = null, val boldSubFamily: String? = null) {
+  fun getSize2D(@Suppress("UNUSED_PARAMETER") fontFamily: String): Float = size
+}
+
+fun interface EditorColorsListener {
+  fun globalSchemeChange(scheme: EditorColorsScheme?)
+}
+
 class EditorColorsScheme {
+  var fontPreferences: FontPreferences = FontPreferences(System.getProperty("editor.font.family", java.awt.Font.MONOSPACED), 13f)
   private val keys = LinkedHashSet<TextAttributesKey>()
   private val attributes = HashMap<TextAttributesKey, TextAttributes>()
 
@@ -23,6 +33,7 @@ class EditorColorsManager {
 
   companion object {
     @JvmStatic fun getInstance(): EditorColorsManager = com.intellij.openapi.components.service()
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> = com.intellij.util.messages.Topic(EditorColorsListener::class.java)
   }
 }
 

@@ -48,3 +48,5 @@ open class LxPanel(val rdid: Long, val location: String, val layoutSource: LuxLa
 }
 
 class LxWindow(rdid: Long, location: String, layoutSource: LuxLayoutSource) : LxPanel(rdid, location, layoutSource)
+
+enum class LxTextAntiAliasing { Off, Greyscale, Subpixel }
