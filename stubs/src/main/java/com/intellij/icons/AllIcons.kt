@@ -20,6 +20,7 @@ object AllIcons {
     @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")
   }
   object General {
+    @JvmField val ArrowDown: Icon = NamedIcon("general/arrowDown")
     @JvmField val BalloonError: Icon = NamedIcon("general/balloonError")
     @JvmField val ContextHelp: Icon = NamedIcon("general/contextHelp")
     @JvmField val InspectionsOK: Icon = NamedIcon("general/inspectionsOK")

@@ -1,7 +1,7 @@
 package com.intellij.ide.accessibility;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.client.ClientIdentity;
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.openapi.application.ApplicationInfo;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -55,7 +55,7 @@ class SubscriptionPanel extends JPanel {
     ConnectionContext host,
     long key,
     char keyPart,
-    ClientIdentity clientId
+    ClientId clientId
   ) {
     super(new GridBagLayout());
     long mergedKey = key << 16 | (long)keyPart << 48 >>> 48;

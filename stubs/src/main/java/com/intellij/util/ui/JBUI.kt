@@ -15,6 +15,10 @@ object JBUI {
     val float: Float get() = scale(value).toFloat()
   }
 
+  object Fonts {
+    @JvmStatic fun smallFont(): java.awt.Font = (javax.swing.UIManager.getFont("Label.font") ?: java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 13)).deriveFont(11f)
+  }
+
   object CurrentTheme {
     object MainToolbar {
       object Button {

@@ -31,6 +31,13 @@ object UIUtil {
       return com.intellij.util.containers.JBIterable.from(result)
     }
   }
+  @JvmStatic fun getLabelDisabledForeground(): java.awt.Color = javax.swing.UIManager.getColor("Label.disabledForeground") ?: java.awt.Color.GRAY
+  /** CSS rules for the font and the text and link colours. */
+  @JvmStatic fun getCssFontDeclaration(font: java.awt.Font, fg: java.awt.Color?, link: java.awt.Color?, liImg: String?): String {
+    fun hex(c: java.awt.Color) = String.format("#%06x", c.rgb and 0xFFFFFF)
+    return "<style>body, div, td, p {font-family:${font.family}; font-size:${font.size}pt;${fg?.let { " color:${hex(it)};" } ?: ""}}" +
+           (link?.let { "a {color:${hex(it)};}" } ?: "") + (liImg?.let { "li {list-style-image:url($it);}" } ?: "") + "</style>"
+  }
   @JvmStatic fun invokeAndWaitIfNeeded(runnable: Runnable) =
     if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeAndWait(runnable)
 }
