@@ -13,6 +13,8 @@ data class ClientId(val value: String) {
     /** A context element that keeps the current client in coroutines. */
     @JvmStatic fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()
 
+    @JvmStatic fun <T> withExplicitClientId(id: ClientId, action: () -> T): T = withClientId(id, action)
+
     @JvmStatic fun <T> withClientId(id: ClientId, action: () -> T): T {
       val old = currentId.get()
       currentId.set(id)

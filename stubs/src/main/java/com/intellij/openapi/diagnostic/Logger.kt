@@ -8,6 +8,9 @@ open class Logger(private val name: String) {
   open fun debug(message: String?) { if (isDebugEnabled) print("DEBUG", message, null) }
   open fun debug(message: String?, t: Throwable?) { if (isDebugEnabled) print("DEBUG", message, t) }
   open fun trace(message: String?) { if (isTraceEnabled) print("TRACE", message, null) }
+  open fun trace(t: Throwable) { if (isTraceEnabled) print("TRACE", t.message, t) }
+  /** Logs an error when [value] is false; gives [value]. */
+  open fun assertTrue(value: Boolean, message: Any?): Boolean { if (!value) error("Assertion failed: ${message ?: ""}"); return value }
   open fun info(message: String?) = print("INFO", message, null)
   open fun info(message: String?, t: Throwable?) = print("INFO", message, t)
   open fun warn(message: String?) = print("WARN", message, null)

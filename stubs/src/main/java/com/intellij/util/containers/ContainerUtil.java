@@ -11,6 +11,10 @@ public final class ContainerUtil {
   private ContainerUtil() {
   }
 
+  public static <T> java.util.Set<T> createWeakSet() {
+    return java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+  }
+
   public static <T> boolean all(Collection<? extends T> collection, Condition<? super T> condition) {
     for (T t : collection) {
       if (!condition.value(t)) return false;

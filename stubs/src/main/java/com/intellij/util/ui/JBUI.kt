@@ -5,6 +5,9 @@ import java.awt.Color
 
 object JBUI {
   @JvmStatic fun scale(value: Int): Int = Math.round(value * (System.getProperty("sun.java2d.uiScale")?.toFloatOrNull() ?: 1f))
+  object Panels {
+    @JvmStatic fun simplePanel(center: java.awt.Component): javax.swing.JPanel = javax.swing.JPanel(java.awt.BorderLayout()).apply { add(center, java.awt.BorderLayout.CENTER) }
+  }
 
   object Borders {
     @JvmStatic fun emptyTop(top: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(scale(top), 0, 0, 0)

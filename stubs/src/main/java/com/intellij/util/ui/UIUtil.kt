@@ -40,4 +40,9 @@ object UIUtil {
   }
   @JvmStatic fun invokeAndWaitIfNeeded(runnable: Runnable) =
     if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeAndWait(runnable)
+
+  /** Remembers the component a window stands in for (on its root pane). */
+  @JvmStatic fun setFosterParent(window: java.awt.Window, parent: java.awt.Component?) {
+    (window as? javax.swing.RootPaneContainer)?.rootPane?.putClientProperty(UIUtil::class.java, parent)
+  }
 }

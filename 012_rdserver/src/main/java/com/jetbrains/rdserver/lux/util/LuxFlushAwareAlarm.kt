@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.openapi.application.ModalityState
@@ -15,7 +17,7 @@ import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
 
-class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapter.getDisposable()) {
+class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapter.disposable) {
 
   companion object {
     private const val KEY_SEED = 137818443247060L
@@ -163,7 +165,7 @@ class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapt
     val millisPassed = now.toEpochMilli() - lastFlushTime.toEpochMilli()
     val drawOperationsCollected = adapter.drawOperationsCollected()
 
-    if (adapter.isBound() && drawOperationsCollected > 0 && millisPassed > flushAwareIntervalMs) {
+    if (adapter.isBound && drawOperationsCollected > 0 && millisPassed > flushAwareIntervalMs) {
       val window = adapter.window
       val rootPane = (window as RootPaneContainer).rootPane
       val repaintManager = RepaintManager.currentManager(window)!!

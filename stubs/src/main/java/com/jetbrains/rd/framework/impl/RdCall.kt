@@ -12,6 +12,7 @@ class RdCall<TReq, TRes> {
 
   /** Sets the answering side's handler. */
   fun set(handler: (Lifetime, TReq) -> TRes) { this.handler = handler }
+  fun set(handler: (TReq) -> TRes) = set { _, request -> handler(request) }
 
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> {
     val task = RdTask<TRes>()

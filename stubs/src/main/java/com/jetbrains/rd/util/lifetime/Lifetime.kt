@@ -65,7 +65,9 @@ open class Lifetime internal constructor() {
   }
 }
 
-class LifetimeDefinition : Lifetime() {
+class LifetimeDefinition() : Lifetime() {
+  /** A lifetime nested in [parent]: it ends when [parent] does. */
+  constructor(parent: Lifetime) : this() { if (parent !== Eternal) parent.onTermination { terminate() } }
   val lifetime: Lifetime get() = this
   fun terminate() = doTerminate()
 }
@@ -73,3 +75,8 @@ class LifetimeDefinition : Lifetime() {
 val Lifetime.isAlive: Boolean get() = !isTerminated
 
 val Lifetime.isNotAlive: Boolean get() = !isAlive
+
+/** A lifetime that ends as soon as either of the two does. */
+fun Lifetime.intersect(other: Lifetime): Lifetime = LifetimeDefinition().also { both ->
+  for (l in listOf(this, other)) if (l !== Lifetime.Eternal) l.onTermination { both.terminate() }
+}

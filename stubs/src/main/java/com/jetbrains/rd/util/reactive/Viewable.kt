@@ -42,7 +42,6 @@ interface IOptPropertyView<T : Any> : ISource<T> {
   val hasValue: Boolean get() = valueOrNull != null
 }
 
-fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
 interface IOptProperty<T : Any> : IOptPropertyView<T> {
   fun set(newValue: T)
@@ -151,3 +150,4 @@ fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifeti
     current = value?.let { v -> lifetime.createNested().also { handler(it, v) } }
   }
 }
+fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default

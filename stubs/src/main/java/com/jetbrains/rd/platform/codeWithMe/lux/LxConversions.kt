@@ -13,5 +13,7 @@ import java.awt.Rectangle
 fun LxDimension.fromLx(): Dimension = Dimension(width, height)
 fun Dimension.toLx(): LxDimension = LxDimension(width, height)
 fun Point.toLx(): LxPoint = LxPoint(x, y)
+fun LxPoint.fromLxInt(): Point = Point(x, y)
+fun Cursor.toLx(): LxCursor = LxCursor(type)
 fun LxRectangle.fromLx(): Rectangle = Rectangle(x, y, width, height)
 fun LxCursor.fromLx(): Cursor = Cursor.getPredefinedCursor(type)

@@ -1,0 +1,24 @@
+package com.jetbrains.rdserver.lux.awt.graphics
+
+import java.awt.GraphicsConfiguration
+import java.awt.GraphicsDevice
+import java.awt.Rectangle
+import java.awt.geom.AffineTransform
+import java.awt.image.ColorModel
+
+/** One screen of the client, as the client described it. */
+class LuxGraphicsConfiguration(private val screenBounds: Rectangle, val scale: Double) : GraphicsConfiguration() {
+  private val device = object : GraphicsDevice() {
+    override fun getType(): Int = TYPE_RASTER_SCREEN
+    override fun getIDstring(): String = "Lux$screenBounds"
+    override fun getConfigurations(): Array<GraphicsConfiguration> = arrayOf(this@LuxGraphicsConfiguration)
+    override fun getDefaultConfiguration(): GraphicsConfiguration = this@LuxGraphicsConfiguration
+  }
+
+  override fun getDevice(): GraphicsDevice = device
+  override fun getColorModel(): ColorModel = ColorModel.getRGBdefault()
+  override fun getColorModel(transparency: Int): ColorModel = ColorModel.getRGBdefault()
+  override fun getDefaultTransform(): AffineTransform = AffineTransform.getScaleInstance(scale, scale)
+  override fun getNormalizingTransform(): AffineTransform = AffineTransform()
+  override fun getBounds(): Rectangle = Rectangle(screenBounds)
+}
