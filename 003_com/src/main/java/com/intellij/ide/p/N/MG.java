@@ -1,5 +1,6 @@
 package com.intellij.ide.p.N;
 
 // Own type of the obfuscated licence core, written from its callers (only the members they use).
-public class MG {
+// A failure of the per-product licence state.
+public class MG extends Exception {
 }

@@ -1,5 +1,12 @@
 package com.intellij.ide.p.N;
 
 // Own type of the obfuscated licence core, written from its callers (only the members they use).
-public class pn {
+public class pn extends com.intellij.ide.p.i<Object> {
+  private final com.intellij.ide.p.P p;
+  private final Ms ms;
+
+  public pn(com.intellij.ide.p.P p, long key, Ms ms) {
+    this.p = p;
+    this.ms = ms;
+  }
 }
