@@ -4,4 +4,12 @@ package com.jetbrains.ls.responses;
 public abstract class AbstractResponse {
   private ResponseCode responseCode;
   private String message;
+
+  public ResponseCode getResponseCode() {
+    return responseCode;
+  }
+
+  public String getMessage() {
+    return message;
+  }
 }

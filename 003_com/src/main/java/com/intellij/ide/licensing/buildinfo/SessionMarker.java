@@ -1,6 +1,7 @@
 package com.intellij.ide.licensing.buildinfo;
 
 import com.intellij.ide.agreement.AgreementRegistry;
+import com.intellij.ide.buildinfo.BuildInfo;
 import com.intellij.ide.licensing.BuildInfoSource;
 import com.intellij.ide.licensing.Channel;
 import com.intellij.ide.licensing.LicenseException;

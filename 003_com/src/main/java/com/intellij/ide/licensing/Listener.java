@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** Listens to a licensing session. */
+public interface Listener {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** The licence server answered with an error. */
+public class ServerException extends Exception {
+}

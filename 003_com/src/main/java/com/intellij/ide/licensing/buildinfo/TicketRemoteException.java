@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing.buildinfo;
+
+/** A ticket request that failed before the server answered. */
+public class TicketRemoteException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.ls.responses;
+
+/** The licence server's answer to a ticket request. */
+public class ProlongTicketResponse extends AbstractFloatingResponse {
+}

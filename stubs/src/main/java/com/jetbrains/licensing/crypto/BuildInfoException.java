@@ -1,0 +1,5 @@
+// Stands in for the host platform's licensing client: a licence record that could not be read or verified.
+package com.jetbrains.licensing.crypto;
+
+public class BuildInfoException extends Exception {
+}
