@@ -1,5 +1,5 @@
 package com.intellij.ide.p.N;
 
 // Own type of the obfuscated licence core, written from its callers (only the members they use).
-public class i {
+public class i extends Y {
 }
