@@ -2,6 +2,7 @@
 package com.intellij.ide
 
 import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.DataProvider
 import com.intellij.openapi.components.service
 import java.awt.Component
 import javax.swing.JComponent
@@ -18,12 +19,16 @@ class HelpTooltip {
 }
 
 class DataManager {
-  /** The data of [component] and its parents: their client properties by key name. */
+  /** The data of [component] and its parents: their registered providers' answers, else their client properties by key name. */
   fun getDataContext(component: Component): DataContext = DataContext { id ->
-    generateSequence(component) { it.parent }.mapNotNull { (it as? JComponent)?.getClientProperty(id) }.firstOrNull()
+    generateSequence(component) { it.parent }.mapNotNull { c ->
+      (c as? JComponent)?.let { (it.getClientProperty(DataProvider::class.java) as? DataProvider)?.getData(id) ?: it.getClientProperty(id) }
+    }.firstOrNull()
   }
 
   companion object {
     @JvmStatic fun getInstance(): DataManager = service()
+    @JvmStatic fun registerDataProvider(component: JComponent, provider: DataProvider) = component.putClientProperty(DataProvider::class.java, provider)
+    @JvmStatic fun removeDataProvider(component: JComponent) = component.putClientProperty(DataProvider::class.java, null)
   }
 }

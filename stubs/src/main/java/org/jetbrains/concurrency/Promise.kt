@@ -19,3 +19,7 @@ object Promises {
   @JvmStatic fun <T> rejectedPromise(message: String): Promise<T> = Promise<T>().also { it.setError(IllegalStateException(message)) }
   @JvmStatic fun <T> cancelledPromise(): Promise<T> = Promise<T>().also { it.setError(CancellationException()) }
 }
+
+/** A promise already done, with no value. */
+@Suppress("UNCHECKED_CAST")
+fun <T> resolvedPromise(): Promise<T> = Promise(CompletableFuture.completedFuture(null as T))

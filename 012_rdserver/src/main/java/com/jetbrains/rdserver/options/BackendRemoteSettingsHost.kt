@@ -454,7 +454,7 @@ internal class BackendRemoteSettingsHost(
   private fun showOnApplyExceptionMessage(e: ConfigurationException, cfg: UnnamedConfigurable) {
     val stringKey = 116162005370646L.toInt()
     val msg = HtmlBuilder()
-    val project: Project? = if (cfg is Configurable) {
+    var project: Project? = if (cfg is Configurable) {
       msg.append(SplitBackendBundle.message(strings.decode(-319903362, 319889193, stringKey), cfg.displayName))
         .br()
       SettingsTreeView.prepareProject(null, cfg)
@@ -464,7 +464,6 @@ internal class BackendRemoteSettingsHost(
       null
     }
     msg.append(e.messageHtml)
-    @Suppress("NAME_SHADOWING") var project = project
     project = project ?: session.projectSessions.firstOrNull()?.let { it.project }
     Messages.showMessageDialog(project, msg.wrapWith(HtmlChunk.html()).toString(), e.title, Messages.getErrorIcon())
   }

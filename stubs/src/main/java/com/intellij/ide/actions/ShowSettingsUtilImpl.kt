@@ -14,6 +14,9 @@ object ShowSettingsUtilImpl {
     val pages = tags.flatMap { Main.extensions(it) }.map {
       ApplicationManager.getApplication().instantiate(Class.forName(it.getAttribute("instance"))) as Configurable
     }
-    return arrayOf(ConfigurableGroup("Settings", pages))
+    return arrayOf(object : ConfigurableGroup {
+      override fun getDisplayName(): String = "Settings"
+      override fun getConfigurables(): Array<Configurable> = pages.toTypedArray()
+    })
   }
 }

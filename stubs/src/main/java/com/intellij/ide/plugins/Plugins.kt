@@ -22,6 +22,10 @@ object PluginManager {
 interface DynamicPluginListener {
   fun pluginLoaded(pluginDescriptor: IdeaPluginDescriptor) {}
   fun pluginUnloaded(pluginDescriptor: IdeaPluginDescriptor, isUpdate: Boolean) {}
+
+  companion object {
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<DynamicPluginListener> = com.intellij.util.messages.Topic(DynamicPluginListener::class.java)
+  }
 }
 
 object PluginManagerCore {
@@ -45,5 +49,5 @@ class InstalledPluginsState {
 
 /** The settings page listing the plug-ins. */
 class PluginManagerConfigurable : com.intellij.openapi.options.Configurable {
-  override val displayName: String get() = "Plugins"
+  override fun getDisplayName(): String = "Plugins"
 }

@@ -60,6 +60,11 @@ class DataKey<T> private constructor(val name: String) {
   }
 }
 
+/** Answers data ids for a component. */
+fun interface DataProvider {
+  fun getData(dataId: String): Any?
+}
+
 fun interface DataContext {
   fun getData(dataId: String): Any?
   fun <T> getData(key: DataKey<T>): T? = key.getData(this)

@@ -1,14 +1,8 @@
-// Stand-in for the host platform: settings pages, their groups and the settings dialog (headless: it names the pages it shows).
+// Stand-in for the host platform: the settings dialog (headless: it names the pages it shows).
 package com.intellij.openapi.options
 
 import com.intellij.openapi.project.Project
 
-interface Configurable {
-  val displayName: String
-  fun disposeUIResources() {}
-}
-
-class ConfigurableGroup(val displayName: String, val configurables: List<Configurable>)
 
 open class ShowSettingsUtil {
   /** Pages shown so far, most recent last. */

@@ -2,6 +2,13 @@
 package com.intellij.openapi.ui
 
 object Messages {
+  @JvmStatic fun getErrorIcon(): javax.swing.Icon? = null
+
+  @JvmStatic fun showMessageDialog(@Suppress("UNUSED_PARAMETER") project: com.intellij.openapi.project.Project?, message: String?, title: String?,
+                                   @Suppress("UNUSED_PARAMETER") icon: javax.swing.Icon?) {
+    System.err.println("[$title] $message")
+  }
+
   @JvmStatic fun showErrorDialog(message: String?, title: String?) {
     System.err.println("[$title] $message")
   }

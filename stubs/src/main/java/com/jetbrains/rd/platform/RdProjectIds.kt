@@ -8,3 +8,5 @@ import java.util.WeakHashMap
 private val projectIds = WeakHashMap<Project, RdProjectId>()
 
 fun Project.getOrCreateRdProjectId(): RdProjectId = synchronized(projectIds) { projectIds.getOrPut(this) { RdProjectId("${name}-${projectIds.size}") } }
+
+val Project.rdProjectId: RdProjectId get() = getOrCreateRdProjectId()

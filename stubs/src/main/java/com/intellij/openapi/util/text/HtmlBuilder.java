@@ -9,6 +9,16 @@ public final class HtmlBuilder {
     return this;
   }
 
+  public HtmlBuilder append(String text) {
+    content.append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+    return this;
+  }
+
+  public HtmlBuilder br() {
+    content.append("<br/>");
+    return this;
+  }
+
   public HtmlChunk.Element wrapWith(HtmlChunk.Element parent) {
     return parent.addRaw(content.toString());
   }

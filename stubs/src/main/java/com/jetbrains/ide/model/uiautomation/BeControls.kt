@@ -45,6 +45,9 @@ open class BeControl {
   open val children: List<BeControl> get() = emptyList()
 }
 
+/** A control the client shows as the Lux window [luxId]. */
+class BeLuxComponent(val luxId: Int) : BeControl()
+
 abstract class BeAbstractText : BeControl() {
   /** The index of the mnemonic character in the text (-1: none). */
   val shortcutIndex: IProperty<Int> = Property(-1)
