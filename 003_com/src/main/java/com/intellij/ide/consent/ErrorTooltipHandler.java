@@ -16,7 +16,7 @@ import javax.swing.Popup;
 
 import org.jetbrains.annotations.Nls;
 
-import com.intellij.ide.consent.ActionItem;
+import com.intellij.ide.items.ActionItem;
 import com.jetbrains.codeWithMe.model.CodeWithMeReflection;
 
 final class ErrorTooltipHandler extends MouseAdapter implements MouseListener, FocusListener {

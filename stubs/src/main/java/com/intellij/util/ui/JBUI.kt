@@ -11,6 +11,7 @@ object JBUI {
 
   object Borders {
     @JvmStatic fun emptyTop(top: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(scale(top), 0, 0, 0)
+    @JvmStatic fun customLine(color: Color): javax.swing.border.Border = javax.swing.BorderFactory.createLineBorder(color, scale(1))
   }
 
   /** A scaled size. */
@@ -34,6 +35,8 @@ object JBUI {
 
     object Validator {
       @JvmStatic fun warningBackgroundColor(): Color = Color(0xF5, 0xE6, 0xC4)
+      @JvmStatic fun errorBackgroundColor(): Color = Color(0xF5, 0xC6, 0xC6)
+      @JvmStatic fun errorBorderColor(): Color = Color(0xE5, 0x39, 0x35)
     }
 
     object StatusBar {
