@@ -33,6 +33,14 @@ public final class ContainerUtil {
     return find(iterable, condition) != null;
   }
 
+  public static <T, V> List<V> map(Iterable<? extends T> iterable, java.util.function.Function<? super T, ? extends V> mapping) {
+    List<V> result = new ArrayList<>();
+    for (T t : iterable) {
+      result.add(mapping.apply(t));
+    }
+    return result;
+  }
+
   public static <T> List<T> filter(Collection<? extends T> collection, Condition<? super T> condition) {
     List<T> result = new ArrayList<>();
     for (T t : collection) {
