@@ -7,6 +7,7 @@ open class Logger(private val name: String) {
 
   open fun debug(message: String?) { if (isDebugEnabled) print("DEBUG", message, null) }
   open fun debug(message: String?, t: Throwable?) { if (isDebugEnabled) print("DEBUG", message, t) }
+  open fun debug(t: Throwable) { if (isDebugEnabled) print("DEBUG", t.message, t) }
   open fun trace(message: String?) { if (isTraceEnabled) print("TRACE", message, null) }
   open fun trace(t: Throwable) { if (isTraceEnabled) print("TRACE", t.message, t) }
   /** Logs an error when [value] is false; gives [value]. */
