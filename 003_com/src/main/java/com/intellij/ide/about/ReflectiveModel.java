@@ -1,6 +1,6 @@
 package com.intellij.ide.about;
 
-import com.intellij.ide.support.ActionItem;
+import com.intellij.ide.items.ActionItem;
 import com.intellij.ide.accessibility.ComponentFactory;
 import com.intellij.openapi.util.Pair;
 

@@ -1,0 +1,12 @@
+package com.intellij.ide.about;
+
+import com.intellij.ide.items.ActionItem;
+
+/** A model key ({@link DialogHolder} values are stored under it); statically the flow-flag holder: null unless set. */
+public class Checks<T> {
+  private static ActionItem[] items;
+
+  public static ActionItem[] flags() {
+    return items;
+  }
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.about;
+
+/** A listener registration on a {@link DialogHolder}; ending it removes the listener. */
+@FunctionalInterface
+public interface Subscription {
+  void unsubscribe();
+}
