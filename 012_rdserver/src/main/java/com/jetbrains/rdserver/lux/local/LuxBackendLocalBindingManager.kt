@@ -1,5 +1,7 @@
 package com.jetbrains.rdserver.lux.local
 
+import com.intellij.idea.Main
+import com.intellij.openapi.application.ApplicationManager
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
 import java.awt.Component
@@ -11,7 +13,12 @@ object LuxBackendLocalBindingManager {
   /** Local binding on or off for the whole host. */
   @Volatile @JvmStatic var enabled: Boolean = true
 
-  @JvmStatic val binders: MutableList<LuxBackendLocalBinder> = mutableListOf()
+  /** The binders registered as `luxBackendLocalBinder` extensions. */
+  @JvmStatic val binders: List<LuxBackendLocalBinder> by lazy {
+    Main.extensions("luxBackendLocalBinder").map {
+      ApplicationManager.getApplication().instantiate(Class.forName(it.getAttribute("implementation"))) as LuxBackendLocalBinder
+    }
+  }
 
   @JvmStatic fun isEnabled(): Boolean = enabled
   @JvmStatic fun isDisabled(): Boolean = !enabled

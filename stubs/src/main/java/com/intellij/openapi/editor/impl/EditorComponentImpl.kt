@@ -1,7 +1,11 @@
-// Stand-in for the host platform: the Swing component that paints an editor.
+// Stand-in for the host platform: the Swing component that paints an editor (nothing while painting is suppressed).
 package com.intellij.openapi.editor.impl
 
-import com.intellij.openapi.editor.Editor
+import java.awt.Graphics
 import javax.swing.JComponent
 
-class EditorComponentImpl(val editor: Editor) : JComponent()
+typealias EditorImpl = com.intellij.openapi.editor.EditorImpl
+
+class EditorComponentImpl(val editor: EditorImpl) : JComponent() {
+  override fun paintComponent(g: Graphics) { if (!editor.isPaintingSuppressed) super.paintComponent(g) }
+}
