@@ -46,7 +46,7 @@ public abstract class AbstractRemoteProxy<T extends DialogHolder> implements Dia
 
 	@Override
 	@NotNull
-	public ComponentFactory dispatch(long componentId, char token) {
+	public ComponentFactory lookupSession(long componentId, char token) {
 		try {
 			long key = componentId << 16 | (long) token << 48 >>> 48;
 			long mixed = key ^ 0L;
@@ -202,7 +202,7 @@ public abstract class AbstractRemoteProxy<T extends DialogHolder> implements Dia
 	}
 
 	@Override
-	public void assign(Checks field, long id, Object value) {
+	public void setValue(Checks field, long id, Object value) {
 		try {
 			long mixed = id ^ 0L;
 			Object delegate = CodeWithMeReflection.field(-432061954330715234L, id).get(this);
@@ -221,7 +221,7 @@ public abstract class AbstractRemoteProxy<T extends DialogHolder> implements Dia
 	}
 
 	@Override
-	public Object read(Checks field, long id) {
+	public Object getValue(Checks field, long id) {
 		try {
 			long mixed = id ^ 0L;
 			Object delegate = CodeWithMeReflection.field(-8139569355045441899L, id).get(this);
@@ -240,7 +240,7 @@ public abstract class AbstractRemoteProxy<T extends DialogHolder> implements Dia
 	}
 
 	@Override
-	public Subscription subscribe(Checks type, long id, Consumer action) {
+	public Subscription addListener(Checks type, long id, Consumer action) {
 		try {
 			long mixed = id ^ 0L;
 			Object delegate = CodeWithMeReflection.field(4337871845637610924L, id).get(this);
@@ -259,7 +259,7 @@ public abstract class AbstractRemoteProxy<T extends DialogHolder> implements Dia
 	}
 
 	@Override
-	public Subscription subscribeWith(long id, Checks property, char token, Checks value, Consumer action) {
+	public Subscription bindPair(long id, Checks property, char token, Checks value, Consumer action) {
 		try {
 			long key = id << 16 | (long) token << 48 >>> 48;
 			long mixed = key ^ 0L;
@@ -281,7 +281,7 @@ public abstract class AbstractRemoteProxy<T extends DialogHolder> implements Dia
 	}
 
 	@Override
-	public Subscription wrap(Checks wrap, long id, Checks with, char token, Function function) {
+	public Subscription bindMapped(Checks wrap, long id, Checks with, char token, Function function) {
 		try {
 			long key = id << 16 | (long) token << 48 >>> 48;
 			long mixed = key ^ 0L;
@@ -303,7 +303,7 @@ public abstract class AbstractRemoteProxy<T extends DialogHolder> implements Dia
 	}
 
 	@Override
-	public Subscription wrapBi(Checks base, long id, Checks wrap, Checks with, BiFunction function, char token) {
+	public Subscription bindCombined(Checks base, long id, Checks wrap, Checks with, BiFunction function, char token) {
 		try {
 			long key = id << 16 | (long) token << 48 >>> 48;
 			long mixed = key ^ 0L;
