@@ -1,7 +1,8 @@
 package com.intellij.ide.buildinfo;
 
-import com.intellij.ide.licensing.ClientId;
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.ide.licensing.LicenseException;
+import com.intellij.ide.licensing.buildinfo.FailureInfo;
 import com.intellij.remote.dispatch.EnablementCheck;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.io.FileUtil;

@@ -11,4 +11,8 @@ public final class StringUtilRt {
     String a = s1.toString(), b = s2.toString();
     return caseSensitive ? a.equals(b) : a.equalsIgnoreCase(b);
   }
+
+  public static boolean startsWithIgnoreCase(String str, String prefix) {
+    return str.regionMatches(true, 0, prefix, 0, prefix.length());
+  }
 }
