@@ -9,4 +9,8 @@ public class Checks<T> {
   public static ActionItem[] flags() {
     return items;
   }
+
+  public static ActionItem[] actionItems() {
+    return items;
+  }
 }

@@ -2,10 +2,10 @@ package com.intellij.ide.about;
 
 import com.intellij.common.data.ValueHolder;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.accessibility.ActionItem;
-import com.intellij.ide.accessibility.ClientId2;
+import com.intellij.ide.items.ActionItem;
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.ide.accessibility.UrlBuilder;
-import com.intellij.ide.accessibility.model.ConnectionContext;
+import com.intellij.ide.accessibility.ConnectionContext;
 import com.intellij.ide.accessibility.model.ModelScope;
 import com.intellij.ide.accessibility.model.ModelState;
 import com.intellij.ide.accessibility.model.ModelUpdater;
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
 public class RemoteBrowserProxy extends ReflectiveModel implements DialogPanel2 {
   private static final Logger LOG;
 
-  private final Map<ClientId2, DialogHolder> entries;
+  private final Map<ClientId, DialogHolder> entries;
   private final ConnectionContext model;
   private final ConsentOwner context;
 
@@ -267,9 +267,9 @@ public class RemoteBrowserProxy extends ReflectiveModel implements DialogPanel2 
       Object source = CodeWithMeReflection.field(5329233979803146916L, selectedClient).get(this);
       Object[] selectionArgs = CodeWithMeReflection.args(selectionKey);
       Method selectionQuery = CodeWithMeReflection.method(5444098773647579757L, selectedClient);
-      ClientId2 selected;
+      ClientId selected;
       try {
-        selected = (ClientId2) selectionQuery.invoke(source, selectionArgs);
+        selected = (ClientId) selectionQuery.invoke(source, selectionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -374,7 +374,7 @@ public class RemoteBrowserProxy extends ReflectiveModel implements DialogPanel2 
       ActionItem[] items = Checks.actionItems();
       Object[] factoryArgs = CodeWithMeReflection.args(CodeWithMeReflection.field(5708507314973014551L,
           clientId).get(null), factoryCallKey, CodeWithMeReflection.field(5708561480681348153L, clientId).get(null),
-          (char) factorySalt, (Function<ClientId2, DialogHolder>) id -> {
+          (char) factorySalt, (Function<ClientId, DialogHolder>) id -> {
             try {
               long lookupKey = 139266630480555L;
               long activateKey = lookupKey ^ 0x5ac49fbe4146L;
@@ -419,9 +419,9 @@ public class RemoteBrowserProxy extends ReflectiveModel implements DialogPanel2 
       Object selectionSource = CodeWithMeReflection.field(5708332227153796201L, clientId).get(this);
       Object[] selectedArgs = CodeWithMeReflection.args(selectedKey);
       Method selectedQuery = CodeWithMeReflection.method(5566586606386044064L, clientId);
-      ClientId2 selected;
+      ClientId selected;
       try {
-        selected = (ClientId2) selectedQuery.invoke(selectionSource, selectedArgs);
+        selected = (ClientId) selectedQuery.invoke(selectionSource, selectedArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -560,13 +560,13 @@ public class RemoteBrowserProxy extends ReflectiveModel implements DialogPanel2 
       Object preferredSource = CodeWithMeReflection.field(5708332227153796201L, clientId).get(this);
       Object[] preferredArgs = CodeWithMeReflection.args(preferredCallKey, (char) preferredSalt);
       Method preferredQuery = CodeWithMeReflection.method(5647596797331192535L, clientId);
-      ClientId2 preferred;
+      ClientId preferred;
       try {
-        preferred = (ClientId2) preferredQuery.invoke(preferredSource, preferredArgs);
+        preferred = (ClientId) preferredQuery.invoke(preferredSource, preferredArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ClientId2 chosen = preferred;
+      ClientId chosen = preferred;
       if (clientId >= 0L && items == null) {
         if (chosen == null) {
           preferred = selected;
@@ -597,7 +597,7 @@ public class RemoteBrowserProxy extends ReflectiveModel implements DialogPanel2 
             }
           }
           if (!empty) {
-            preferred = (ClientId2) candidate;
+            preferred = (ClientId) candidate;
           }
         }
         Object[] selectionArgs = CodeWithMeReflection.args(CodeWithMeReflection.field(5708561480681348153L,
@@ -747,7 +747,7 @@ public class RemoteBrowserProxy extends ReflectiveModel implements DialogPanel2 
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ClientId2 client = (ClientId2) clientValue;
+      ClientId client = (ClientId) clientValue;
       boolean matches;
       Object[] matchArgs = CodeWithMeReflection.args(matchKey, client);
       Method matchQuery = CodeWithMeReflection.method(3355256924938527520L, clientStr);
@@ -773,15 +773,15 @@ public class RemoteBrowserProxy extends ReflectiveModel implements DialogPanel2 
     }
   }
 
-  private boolean sameAs(@NotNull long x, @NotNull ClientId2 id) {
+  private boolean sameAs(@NotNull long x, @NotNull ClientId id) {
     try {
       long queryKey = x ^ 0x27507c3e0627L;
       Object source = CodeWithMeReflection.field(4429965575251815979L, x).get(this);
       Object[] queryArgs = CodeWithMeReflection.args(queryKey);
       Method query = CodeWithMeReflection.method(4540203281710526178L, x);
-      ClientId2 current;
+      ClientId current;
       try {
-        current = (ClientId2) query.invoke(source, queryArgs);
+        current = (ClientId) query.invoke(source, queryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
