@@ -1,9 +1,9 @@
 package com.intellij.ide.buildinfo;
 
 import com.intellij.remote.dispatch.EnablementCheck;
-import com.intellij.ide.product.ActionItem;
-import com.intellij.ide.product.ClientId2;
-import com.intellij.ide.product.ClientSession2;
+import com.intellij.codeWithMe.ClientId;
+import com.intellij.ide.items.ActionItem;
+import com.intellij.openapi.client.ClientAppSession;
 import com.intellij.openapi.util.text.StringHash;
 import com.jetbrains.codeWithMe.model.CodeWithMeReflection;
 
@@ -48,7 +48,7 @@ public final class ReflectiveModelHandler implements InvocationHandler {
 
       try {
         ActionItem item = (ActionItem) CodeWithMeReflection.field(-6896604511584117416L, seed).get(this);
-        ClientSession2 session = (ClientSession2) call(CodeWithMeReflection.method(-6644434441548184032L, seed), item, CodeWithMeReflection.args(sessionArg));
+        ClientAppSession session = (ClientAppSession) call(CodeWithMeReflection.method(-6644434441548184032L, seed), item, CodeWithMeReflection.args(sessionArg));
         Iterable sessions = (Iterable) call(CodeWithMeReflection.method(-6896556304756718040L, seed), item, CodeWithMeReflection.args(sessionsArg));
         EnablementCheck check = (EnablementCheck) call(CodeWithMeReflection.method(-6632029265053631138L, seed), session, CodeWithMeReflection.args(checkArg));
 
@@ -56,7 +56,7 @@ public final class ReflectiveModelHandler implements InvocationHandler {
         Map<String, Date> dates = new HashMap<>();
         Map<String, Object> records = new HashMap<>();
 
-        ClientId2 clientId = (ClientId2) call(CodeWithMeReflection.method(-6644390248392303595L, seed), session, CodeWithMeReflection.args(clientIdArg));
+        ClientId clientId = (ClientId) call(CodeWithMeReflection.method(-6644390248392303595L, seed), session, CodeWithMeReflection.args(clientIdArg));
 
         Field clientValueField = clazz.getDeclaredField(decode(-1034273370 + -(char)-5821, -1034404440 - -(char)-7307, (int) seed));
         Object clientValue = call(CodeWithMeReflection.method(-6632768508060499332L, seed), clientId, CodeWithMeReflection.args(clientValueArg));
@@ -147,7 +147,7 @@ public final class ReflectiveModelHandler implements InvocationHandler {
         Iterator iterator = sessions.iterator();
         boolean interrupted = false;
         while ((Boolean) call(CodeWithMeReflection.method(-6690935474140130573L, seed), iterator, CodeWithMeReflection.noArgs())) {
-          ClientSession2 other = (ClientSession2) call(CodeWithMeReflection.method(-6690831349426846951L, seed), iterator, CodeWithMeReflection.noArgs());
+          ClientAppSession other = (ClientAppSession) call(CodeWithMeReflection.method(-6690831349426846951L, seed), iterator, CodeWithMeReflection.noArgs());
           EnablementCheck otherCheck = (EnablementCheck) call(CodeWithMeReflection.method(-6632029265053631138L, seed), other, CodeWithMeReflection.args(checkArg));
           if (guard != null) {
             interrupted = true;
@@ -299,7 +299,7 @@ public final class ReflectiveModelHandler implements InvocationHandler {
     }
   }
 
-  private static void populateMaps(ClientId2 clientId, EnablementCheck check, Map<String, Object> records, long seed,
+  private static void populateMaps(ClientId clientId, EnablementCheck check, Map<String, Object> records, long seed,
                                    Map<String, String> descriptions, Map<String, Date> dates) throws ReflectiveOperationException {
     try {
       long nameArg = (seed ^ 0x4f2a53a26f7bL); long describeArg = (seed ^ 0x1321f4b21b09L); long dateArg = (seed ^ 0x3bba4477a266L); long flagArg = (seed ^ 0x20d0c928d0b7L);
@@ -334,7 +334,7 @@ public final class ReflectiveModelHandler implements InvocationHandler {
     }
   }
 
-  private static String describeValue(ClientId2 clientId, Object value, long seed) {
+  private static String describeValue(ClientId clientId, Object value, long seed) {
     try {
       long resourcePacked = seed ^ 0x3354972924d7L; long resourceArg = resourcePacked >>> 16; int resourceTag = (int) (resourcePacked << 48 >>> 48); long visitArg = seed ^ 0x3abbc6223356L; long nameArg = seed ^ 0x5d5dcd7effa2L; long valueArg = seed ^ 0x2c228efc2c21L; long assetPacked = seed ^ 0x3354972924d7L; long assetArg = assetPacked >>> 16; int assetTag = (int) (assetPacked << 48 >>> 48); long buildArg = seed ^ 0x7b57fc22a856L;
       long clientArg = seed ^ 0x5c0ba7107472L; long clientKeyArg = seed ^ 0x65e3454b3b8dL; long buildFlagArg = seed ^ 0x7c1287b57132L; long buildTextArg = seed ^ 0x388152a4665eL; long dateArg = seed ^ 0x289bb0c5b96fL;

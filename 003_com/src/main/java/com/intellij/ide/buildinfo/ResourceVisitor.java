@@ -1,0 +1,5 @@
+package com.intellij.ide.buildinfo;
+
+/** Reads the resource of a licence record it visits. Its visit methods are reached through the reflection runtime. */
+final class ResourceVisitor {
+}
