@@ -1,6 +1,6 @@
 package com.intellij.ide.about;
 
-import com.intellij.ide.session.ClientId2;
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.ide.session.ClientSession2;
 import com.intellij.ide.session.Marker;
 import com.intellij.ide.statistics.logger.ConnectionInfo;
@@ -84,9 +84,9 @@ public abstract class ReflectiveSessionBridge extends ReflectiveModel {
         decodedStrings4 = new String[13];
     }
 
-    protected ReflectiveSessionBridge(@NotNull ClientId2 clientId, @NotNull long key, @NotNull ChannelHandler session2, @NotNull ComponentFactory componentFactory, char state) {
+    protected ReflectiveSessionBridge(@NotNull ClientId clientId, @NotNull long key, @NotNull ChannelHandler session2, @NotNull ComponentFactory componentFactory, char state) {
+        super(checkArguments(clientId, key, session2, componentFactory, state), componentFactory);
         long combinedKey = key << 16 | (long) state << 48 >>> 48;
-        long superKey = combinedKey ^ 0x29989feaacb1L;
         long initKey = combinedKey ^ 0x39dc17c9399eL;
         long setKey = combinedKey ^ 0x7a78b1a04e17L;
         long mergeSeed = combinedKey ^ 0x785f374bdc71L;
@@ -96,16 +96,6 @@ public abstract class ReflectiveSessionBridge extends ReflectiveModel {
         long mapSeed = combinedKey ^ 0x70a513ef49eaL;
         long mapKey = mapSeed >>> 16;
         int mapChar = (int) (mapSeed << 48 >>> 48);
-        if (clientId == null) {
-            throwBadArgument(0);
-        }
-        if (session2 == null) {
-            throwBadArgument(1);
-        }
-        if (componentFactory == null) {
-            throwBadArgument(2);
-        }
-        super(superKey, componentFactory);
         try {
             this.session2 = session2;
 
@@ -200,7 +190,7 @@ public abstract class ReflectiveSessionBridge extends ReflectiveModel {
             arguments = CodeWithMeReflection.args(
                     CodeWithMeReflection.field(-5615410737025347208L, combinedKey).get(null),
                     mapKey, CodeWithMeReflection.field(-5612525368165319658L, combinedKey).get(null),
-                    (char) mapChar, (Function<ClientId2, Callbacks>) this::createFuture);
+                    (char) mapChar, (Function<ClientId, Callbacks>) this::createFuture);
             method = CodeWithMeReflection.method(-5616684908728616138L, combinedKey);
             try {
                 method.invoke(this, arguments);
@@ -307,7 +297,7 @@ public abstract class ReflectiveSessionBridge extends ReflectiveModel {
             arguments = CodeWithMeReflection.args(
                     CodeWithMeReflection.field(-5552330401700359948L, combinedKey).get(null), mapKey,
                     CodeWithMeReflection.field(-5612525368165319658L, combinedKey).get(null), (char) mapChar,
-                    (Function<ClientId2, String>) id -> {
+                    (Function<ClientId, String>) id -> {
                         try {
                             long lambdaKey = 130095877891121L;
                             Object[] callArguments = CodeWithMeReflection.args(id, session2, lambdaKey ^ 0x6f6dc49781eL);
@@ -332,7 +322,7 @@ public abstract class ReflectiveSessionBridge extends ReflectiveModel {
         }
     }
 
-    protected final Callbacks<EnablementCheck> createFuture(@NotNull ClientId2 clientId) {
+    protected final Callbacks<EnablementCheck> createFuture(@NotNull ClientId clientId) {
         try {
             long key = 123794211485193L;
             long callKey = key ^ 0x172f2d19392fL;
@@ -369,7 +359,7 @@ public abstract class ReflectiveSessionBridge extends ReflectiveModel {
 
     @Nullable
     public static EnablementCheck resolveResult(
-            @NotNull long key, @NotNull ClientId2 clientId, @NotNull ChannelHandler session2) {
+            @NotNull long key, @NotNull ClientId clientId, @NotNull ChannelHandler session2) {
         try {
             long sessionSeed = key ^ 0xc3eaf485307L;
             long sessionKey = sessionSeed >>> 16;
@@ -447,7 +437,7 @@ public abstract class ReflectiveSessionBridge extends ReflectiveModel {
         }
     }
 
-    protected static String describeSession(ClientId2 clientId, @NotNull ChannelHandler session2, long builder) {
+    protected static String describeSession(ClientId clientId, @NotNull ChannelHandler session2, long builder) {
         try {
             Marker[] markers = BridgeState.markers();
             Object[] arguments = markers;
@@ -529,13 +519,13 @@ public abstract class ReflectiveSessionBridge extends ReflectiveModel {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            ClientId2 thisClientId = (ClientId2) result;
+            ClientId thisClientId = (ClientId) result;
             Object holder = CodeWithMeReflection.field(5490803144805830412L, key).get(this);
             arguments = CodeWithMeReflection.args(valueKey);
             method = CodeWithMeReflection.method(5709290868686806747L, key);
-            ClientId2 value;
+            ClientId value;
             try {
-                value = (ClientId2) method.invoke(holder, arguments);
+                value = (ClientId) method.invoke(holder, arguments);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -628,6 +618,20 @@ public abstract class ReflectiveSessionBridge extends ReflectiveModel {
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
+    }
+
+    // Java 17 wants super(...) first: the argument checks and the super key run here before it.
+    private static long checkArguments(ClientId clientId, long key, ChannelHandler session2, ComponentFactory componentFactory, char state) {
+        if (clientId == null) {
+            throwBadArgument(0);
+        }
+        if (session2 == null) {
+            throwBadArgument(1);
+        }
+        if (componentFactory == null) {
+            throwBadArgument(2);
+        }
+        return (key << 16 | (long) state << 48 >>> 48) ^ 0x29989feaacb1L;
     }
 
     private static void throwBadArgument(int argument) {
