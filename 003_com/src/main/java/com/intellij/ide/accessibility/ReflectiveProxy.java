@@ -1,6 +1,6 @@
 package com.intellij.ide.accessibility;
 
-import com.intellij.ide.platform.ClientId2;
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.ide.buildinfo.AssetEntry;
 import com.intellij.ide.platform.buildinfo.BuildData;
 import com.intellij.ide.buildinfo.Checker;
@@ -134,7 +134,7 @@ public class ReflectiveProxy implements Host {
   @Override
   @NlsSafe
   @NotNull
-  public String resolveText(@NotNull long key, char keyTail, @NotNull ClientId2 client) {
+  public String resolveText(@NotNull long key, char keyTail, @NotNull ClientId client) {
     try {
       long fullKey = key << 16 | (long) keyTail << 48 >>> 48;
       if (client == null) {
@@ -172,7 +172,7 @@ public class ReflectiveProxy implements Host {
 
   @Override
   @Nullable
-  public String findValue(@NotNull long key, @NotNull ClientId2 client) {
+  public String findValue(@NotNull long key, @NotNull ClientId client) {
     try {
       long lookupKey = key ^ 0x33e9171a92baL;
       if (client == null) {
@@ -787,7 +787,7 @@ public class ReflectiveProxy implements Host {
 
   @Override
   @Nullable
-  public String renderValue(@NotNull long key, @NotNull EnablementCheck check, char keyTail, @NotNull ClientId2 client) {
+  public String renderValue(@NotNull long key, @NotNull EnablementCheck check, char keyTail, @NotNull ClientId client) {
     try {
       long fullKey = key << 16 | (long) keyTail << 48 >>> 48;
       long checkKey = fullKey ^ 0x59855ba71e4eL;

@@ -1,5 +1,5 @@
 package com.intellij.ide.buildinfo;
 
 /** Checks the licence record it visits. Its visit methods are reached through the reflection runtime. */
-final class Checker {
+public final class Checker {
 }

@@ -1,0 +1,5 @@
+package com.intellij.ide.buildinfo;
+
+/** The query for an asset's description (a lost helper class); read through the reflection runtime. */
+public class LabelRequest {
+}

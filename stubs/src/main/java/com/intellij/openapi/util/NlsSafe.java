@@ -1,0 +1,9 @@
+// Stands in for the host platform: marks a string that needs no translation.
+package com.intellij.openapi.util;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface NlsSafe {
+}
