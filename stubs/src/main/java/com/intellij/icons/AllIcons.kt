@@ -19,6 +19,9 @@ object AllIcons {
   object Toolwindows {
     @JvmField val ToolWindowProject: Icon = NamedIcon("toolwindows/toolWindowProject")
   }
+  object Ide {
+    @JvmField val External_link_arrow: Icon = NamedIcon("ide/external_link_arrow")
+  }
   object General {
     @JvmField val ArrowDown: Icon = NamedIcon("general/arrowDown")
     @JvmField val BalloonError: Icon = NamedIcon("general/balloonError")

@@ -1,8 +1,10 @@
 package com.intellij.ide.session.accessibility.about;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.session.ActionItem;
-import com.intellij.ide.session.ClientId2;
+import com.intellij.codeWithMe.ClientId;
+import com.intellij.ide.about.BaseSessionPanel;
+import com.intellij.ide.about.LocalEndpoint;
+import com.intellij.ide.items.ActionItem;
 import com.intellij.ide.accessibility.ChannelHandler;
 import com.intellij.ide.accessibility.ComponentFactory;
 import com.intellij.ide.accessibility.Presentable;
@@ -91,7 +93,7 @@ public final class ReflectionFlags extends BaseSessionPanel implements LocalEndp
     decryptedStrings = new String[12];
   }
 
-  public ReflectionFlags(@NotNull long flags, @NotNull ClientId2 clientId, @NotNull ChannelHandler channelHandler, @NotNull ConsentOwner consentOwner, @NotNull Executor executor, @NotNull ComponentFactory componentFactory) {
+  public ReflectionFlags(@NotNull long flags, @NotNull ClientId clientId, @NotNull ChannelHandler channelHandler, @NotNull ConsentOwner consentOwner, @NotNull Executor executor, @NotNull ComponentFactory componentFactory) {
     super(checkArguments(flags, clientId, channelHandler, consentOwner, executor, componentFactory) >>> 16, clientId, (char)(int)((flags ^ 0x1f8ab782c2b1L) << 48 >>> 48), channelHandler, consentOwner, componentFactory);
     this.executor = executor;
     RemoteProxy proxy = new RemoteProxy(flags ^ 0x469cf89fb388L, consentOwner, channelHandler, clientId);
@@ -112,7 +114,7 @@ public final class ReflectionFlags extends BaseSessionPanel implements LocalEndp
   }
 
   // Runs the null checks before the superclass constructor and returns the mixed key for it
-  private static long checkArguments(long flags, ClientId2 clientId, ChannelHandler channelHandler, ConsentOwner consentOwner, Executor executor, ComponentFactory componentFactory) {
+  private static long checkArguments(long flags, ClientId clientId, ChannelHandler channelHandler, ConsentOwner consentOwner, Executor executor, ComponentFactory componentFactory) {
     if (clientId == null) {
       throwNullArgument(0);
     }
