@@ -10,6 +10,14 @@ public class Checks<T> {
     return items;
   }
 
+  public static ActionItem[] getItems() {
+    return items;
+  }
+
+  public static void setItems(ActionItem[] value) {
+    items = value;
+  }
+
   public static ActionItem[] actionItems() {
     return items;
   }

@@ -1,9 +1,17 @@
 package com.intellij.ide.trial.accessibility.about;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.trial.ActionItem;
-import com.intellij.ide.trial.Channel;
-import com.intellij.ide.trial.ClientId2;
+import com.intellij.ide.about.BaseSessionPanel;
+import com.intellij.ide.about.Checks;
+import com.intellij.ide.about.DialogFrame;
+import com.intellij.ide.about.DialogHolder;
+import com.intellij.ide.about.EventEndpoint;
+import com.intellij.ide.about.LocalEndpoint;
+import com.intellij.ide.about.Message;
+import com.intellij.ide.about.Subscription;
+import com.intellij.ide.items.ActionItem;
+import com.intellij.ide.licensing.Channel;
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.ide.accessibility.ChannelHandler;
 import com.intellij.ide.accessibility.ComponentFactory;
 import com.intellij.ide.trial.accessibility.DialogContext;
@@ -158,9 +166,12 @@ public class DialogRoot extends BaseSessionPanel implements DialogFrame {
     }
   }
 
-  public DialogRoot(@NotNull ClientId2 clientId, @NotNull ChannelHandler channelHandler, @NotNull ConsentOwner consentOwner,
+  public DialogRoot(@NotNull ClientId clientId, @NotNull ChannelHandler channelHandler, @NotNull ConsentOwner consentOwner,
                     @NotNull long id, @NotNull StartPage frame, @NotNull List children, char cardType,
                     @NotNull Executor executor) throws IllegalAccessException {
+    super(checkArguments(clientId, channelHandler, consentOwner, id, frame, children, cardType, executor) >>> 16, clientId,
+        (char) ((id << 16 | (long) cardType << 48 >>> 48) ^ 0x21316d433748L), channelHandler,
+        consentOwner, (ComponentFactory) c.c(-4566985319882995983L, id << 16 | (long) cardType << 48 >>> 48).get(null));
     long key = id << 16 | (long) cardType << 48 >>> 48;
     long parentMix = key ^ 0x21316d433748L;
     long parentKey = parentMix >>> 16;
@@ -173,32 +184,6 @@ public class DialogRoot extends BaseSessionPanel implements DialogFrame {
     long proxyKey = key ^ 0x7827225e4671L;
     long handlersKey = key ^ 0x65f62d4d8d62L;
     ActionItem[] checks = Checks.getItems();
-    if (clientId == null) {
-      fail(0);
-    }
-
-    if (channelHandler == null) {
-      fail(1);
-    }
-
-    if (consentOwner == null) {
-      fail(2);
-    }
-
-    if (frame == null) {
-      fail(3);
-    }
-
-    if (children == null) {
-      fail(4);
-    }
-
-    if (executor == null) {
-      fail(5);
-    }
-
-    super(parentKey, clientId, (char) parentChar, channelHandler, consentOwner,
-        (ComponentFactory) c.c(-4566985319882995983L, key).get(null));
     try {
       this.executor = executor;
       Object[] validateArgs = c.a(validateKey, (char) validateChar, children);
@@ -499,7 +484,7 @@ public class DialogRoot extends BaseSessionPanel implements DialogFrame {
     }
   }
 
-  private void installHandlers(long cardType, ClientId2 clientId) {
+  private void installHandlers(long cardType, ClientId clientId) {
     try {
       long routeMix = cardType ^ 0x5281da0b610L;
       long routeKey = routeMix >>> 16;
@@ -1413,7 +1398,7 @@ public class DialogRoot extends BaseSessionPanel implements DialogFrame {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] fragmentArgs = c.a((ClientId2) client, urlKey, false);
+      Object[] fragmentArgs = c.a((ClientId) client, urlKey, false);
       Method fragmentMethod = c.d(-1051128763792822599L, id);
       String fragment;
       try {
@@ -1452,6 +1437,36 @@ public class DialogRoot extends BaseSessionPanel implements DialogFrame {
   }
 
   // Builds and throws the exception for a failed argument or result check.
+  // Java 17 wants super(...) first: the argument checks and the parent key run here before it.
+  private static long checkArguments(ClientId clientId, ChannelHandler channelHandler, ConsentOwner consentOwner, long id,
+                                     StartPage frame, List children, char cardType, Executor executor) {
+    if (clientId == null) {
+      fail(0);
+    }
+
+    if (channelHandler == null) {
+      fail(1);
+    }
+
+    if (consentOwner == null) {
+      fail(2);
+    }
+
+    if (frame == null) {
+      fail(3);
+    }
+
+    if (children == null) {
+      fail(4);
+    }
+
+    if (executor == null) {
+      fail(5);
+    }
+
+    return (id << 16 | (long) cardType << 48 >>> 48) ^ 0x21316d433748L;
+  }
+
   private static void fail(int index) {
     long key = 41712226829149L;
     ActionItem[] checks = Checks.getItems();
