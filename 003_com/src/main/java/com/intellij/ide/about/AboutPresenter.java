@@ -1,11 +1,11 @@
 package com.intellij.ide.about;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.license.ActionItem;
-import com.intellij.ide.license.Channel;
+import com.intellij.ide.items.ActionItem;
+import com.intellij.ide.licensing.Channel;
 import com.intellij.ide.license.Channel2;
-import com.intellij.ide.license.ClientId2;
-import com.intellij.ide.license.LicenseException;
+import com.intellij.codeWithMe.ClientId;
+import com.intellij.ide.licensing.LicenseException;
 import com.intellij.ide.consent.CardType;
 import com.intellij.ide.consent.ConsentOwner;
 import com.intellij.ide.consent.RemoteSessionProxy;
@@ -210,9 +210,9 @@ public class AboutPresenter {
             Object clientSource = CodeWithMeReflection.field(-4675139895316648289L, __cwm_seed__).get(this);
             Object[] clientArgs = CodeWithMeReflection.args(key3);
             Method clientMethod = CodeWithMeReflection.method(-4826622280384402204L, __cwm_seed__);
-            ClientId2 clientId;
+            ClientId clientId;
             try {
-                clientId = (ClientId2) clientMethod.invoke(clientSource, clientArgs);
+                clientId = (ClientId) clientMethod.invoke(clientSource, clientArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -557,9 +557,9 @@ public class AboutPresenter {
             Object clientSource = CodeWithMeReflection.field(4926245550327403996L, __cwm_seed__).get(this);
             Object[] clientArgs = CodeWithMeReflection.args(key4);
             Method clientMethod = CodeWithMeReflection.method(5064156667936659367L, __cwm_seed__);
-            ClientId2 clientId;
+            ClientId clientId;
             try {
-                clientId = (ClientId2) clientMethod.invoke(clientSource, clientArgs);
+                clientId = (ClientId) clientMethod.invoke(clientSource, clientArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -1838,5 +1838,50 @@ public class AboutPresenter {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The about box's actions (inner classes the decompiled file lost): open the licence page, copy the build's name,
+    // send feedback. The obfuscator's key parameters get 0.
+    static final class OpenAction extends AbstractAction {
+        private final AboutPresenter presenter;
+
+        OpenAction(AboutPresenter presenter, String title) {
+            super(title);
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void actionPerformed(java.awt.event.ActionEvent e) {
+            presenter.openBrowser(0L);
+        }
+    }
+
+    static final class CopyAction extends AbstractAction {
+        private final AboutPresenter presenter;
+
+        CopyAction(AboutPresenter presenter, String title) {
+            super(title);
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void actionPerformed(java.awt.event.ActionEvent e) {
+            String text = presenter.getFullApplicationName2(0L) + "\n" + presenter.getVersionName2(0L, '\0');
+            java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(text), null);
+        }
+    }
+
+    static final class FeedbackAction extends AbstractAction {
+        private final AboutPresenter presenter;
+
+        FeedbackAction(AboutPresenter presenter, String title) {
+            super(title);
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void actionPerformed(java.awt.event.ActionEvent e) {
+            presenter.openFeedbackUrl(0L);
+        }
     }
 }

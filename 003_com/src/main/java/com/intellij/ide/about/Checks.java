@@ -10,6 +10,10 @@ public class Checks<T> {
     return items;
   }
 
+  public static ActionItem[] items() {
+    return items;
+  }
+
   public static ActionItem[] getItems() {
     return items;
   }

@@ -3,6 +3,7 @@ package com.intellij.openapi.application
 
 abstract class ApplicationInfo {
   open fun getVersionName(): String = System.getProperty("idea.version.name", "IDE")
+  open fun getFullApplicationName(): String = System.getProperty("idea.full.name", getVersionName())
 
   companion object {
     @JvmStatic fun getInstance(): ApplicationInfo = com.intellij.openapi.application.impl.ApplicationInfoImpl.getShadowInstance()
