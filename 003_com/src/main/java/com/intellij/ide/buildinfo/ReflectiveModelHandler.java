@@ -3,7 +3,7 @@ package com.intellij.ide.buildinfo;
 import com.intellij.remote.dispatch.EnablementCheck;
 import com.intellij.codeWithMe.ClientId;
 import com.intellij.ide.items.ActionItem;
-import com.intellij.openapi.client.ClientAppSession;
+import com.intellij.ide.licensing.ClientSession2;
 import com.intellij.openapi.util.text.StringHash;
 import com.jetbrains.codeWithMe.model.CodeWithMeReflection;
 
@@ -48,7 +48,7 @@ public final class ReflectiveModelHandler implements InvocationHandler {
 
       try {
         ActionItem item = (ActionItem) CodeWithMeReflection.field(-6896604511584117416L, seed).get(this);
-        ClientAppSession session = (ClientAppSession) call(CodeWithMeReflection.method(-6644434441548184032L, seed), item, CodeWithMeReflection.args(sessionArg));
+        ClientSession2 session = (ClientSession2) call(CodeWithMeReflection.method(-6644434441548184032L, seed), item, CodeWithMeReflection.args(sessionArg));
         Iterable sessions = (Iterable) call(CodeWithMeReflection.method(-6896556304756718040L, seed), item, CodeWithMeReflection.args(sessionsArg));
         EnablementCheck check = (EnablementCheck) call(CodeWithMeReflection.method(-6632029265053631138L, seed), session, CodeWithMeReflection.args(checkArg));
 
@@ -147,7 +147,7 @@ public final class ReflectiveModelHandler implements InvocationHandler {
         Iterator iterator = sessions.iterator();
         boolean interrupted = false;
         while ((Boolean) call(CodeWithMeReflection.method(-6690935474140130573L, seed), iterator, CodeWithMeReflection.noArgs())) {
-          ClientAppSession other = (ClientAppSession) call(CodeWithMeReflection.method(-6690831349426846951L, seed), iterator, CodeWithMeReflection.noArgs());
+          ClientSession2 other = (ClientSession2) call(CodeWithMeReflection.method(-6690831349426846951L, seed), iterator, CodeWithMeReflection.noArgs());
           EnablementCheck otherCheck = (EnablementCheck) call(CodeWithMeReflection.method(-6632029265053631138L, seed), other, CodeWithMeReflection.args(checkArg));
           if (guard != null) {
             interrupted = true;
