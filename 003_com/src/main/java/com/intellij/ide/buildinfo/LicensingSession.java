@@ -2,8 +2,8 @@ package com.intellij.ide.buildinfo;
 
 import com.intellij.ide.licensing.BuildInfoSource;
 import com.intellij.ide.licensing.Channel;
-import com.intellij.ide.licensing.ClientId2;
-import com.intellij.ide.licensing.ClientSession2;
+import com.intellij.codeWithMe.ClientId;
+import com.intellij.ide.session.ClientSession2;
 import com.intellij.ide.licensing.Dispatcher;
 import com.intellij.ide.accessibility.AppCallback;
 import com.intellij.ide.accessibility.RemoteMessageDialogs;
@@ -41,7 +41,7 @@ public class LicensingSession extends LicenseStrings {
   private final BiConsumer<? super Project, Boolean> projectHandler;
   private final BiConsumer<? super Project, ? super LicensingFacade> licenseHandler;
   private final Future<? extends Project> projectFuture;
-  private final ClientId2 host;
+  private final ClientId host;
   private final String sessionId;
   private final String ticket;
   private final File storageDir;
@@ -49,11 +49,11 @@ public class LicensingSession extends LicenseStrings {
   private static final String[] encryptedStrings;
   private static final String[] decodedStrings;
 
-  public LicensingSession(ClientId2 host, int connectorParam, long keyHigh, String sessionId, Collection guests, String ticket, char keyLow, Future projectFuture,
+  public LicensingSession(ClientId host, int connectorParam, long keyHigh, String sessionId, Collection guests, String ticket, char keyLow, Future projectFuture,
       @NotNull BiConsumer projectHandler, BiConsumer licenseHandler, @NotNull File storageDir) {
+    super(new NullSupplier(() -> null), (keyHigh << 16 | (long) keyLow << 48 >>> 48) ^ 0xa1e6a907a6eL);
     // Callers pass the key split into a high part and a low char.
     long key = keyHigh << 16 | (long) keyLow << 48 >>> 48;
-    long superKey = key ^ 0xa1e6a907a6eL;
     long connectorKey = key ^ 0x7b004738ff6cL;
     long stateKey = key ^ 0x7d5cefa6d59bL;
     long stateKeyHigh = stateKey >>> 16;
@@ -65,7 +65,6 @@ public class LicensingSession extends LicenseStrings {
       reportNull(0);
     }
 
-    super(new NullSupplier(() -> null), superKey);
     try {
       CodeWithMeReflection.field(7176942277990672787L, key).setBoolean(this, true);
       this.host = host;
@@ -442,13 +441,13 @@ public class LicensingSession extends LicenseStrings {
           }
         }
 
-        ClientId2 guestHost;
+        ClientId guestHost;
         try {
           if (false) {
             throw (InvocationTargetException) null;
           }
 
-          guestHost = (ClientId2) current;
+          guestHost = (ClientId) current;
         } catch (InvocationTargetException invocationError) {
           pendingInvocation = invocationError;
           throw pendingInvocation.getTargetException();
@@ -661,13 +660,13 @@ public class LicensingSession extends LicenseStrings {
           }
         }
 
-        ClientId2 guestHost;
+        ClientId guestHost;
         try {
           if (false) {
             throw (InvocationTargetException) null;
           }
 
-          guestHost = (ClientId2) current;
+          guestHost = (ClientId) current;
         } catch (InvocationTargetException invocationError) {
           pendingInvocation = invocationError;
           throw pendingInvocation.getTargetException();

@@ -3,7 +3,7 @@ package com.intellij.ide.buildinfo;
 import com.intellij.remote.dispatch.EnablementCheck;
 import com.intellij.codeWithMe.ClientId;
 import com.intellij.ide.items.ActionItem;
-import com.intellij.ide.licensing.ClientSession2;
+import com.intellij.ide.session.ClientSession2;
 import com.intellij.openapi.util.text.StringHash;
 import com.jetbrains.codeWithMe.model.CodeWithMeReflection;
 
