@@ -8,6 +8,7 @@ import static com.jetbrains.codeWithMe.model.CodeWithMeReflection.noArgs;
 import com.intellij.ide.Prefs;
 import com.intellij.ide.cloud.SettingsNotifier;
 import com.intellij.ide.accessibility.Session;
+import com.intellij.ide.trial.accessibility.about.DialogRoot;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.BuildNumber;
 import com.intellij.ui.JBAccountInfoService;
