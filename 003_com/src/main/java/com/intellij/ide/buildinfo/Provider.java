@@ -1,7 +1,7 @@
 package com.intellij.ide.buildinfo;
 
 /** A started account request: its result node and the running client (none when it failed to start). */
-final class Provider<T> {
+public final class Provider<T> {
   final Node node;
   final T client;
 

@@ -1,6 +1,7 @@
 package com.intellij.ide.consent;
 
-import com.intellij.ide.remote.Marker;
+import com.intellij.ide.session.Marker;
+import com.intellij.ide.items.ActionItem;
 import com.intellij.ide.accessibility.Session;
 import com.intellij.ide.buildinfo.ClientContext;
 import com.intellij.ide.buildinfo.CloudSettingsClient;
