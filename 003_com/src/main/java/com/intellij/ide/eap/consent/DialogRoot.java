@@ -1,7 +1,10 @@
 package com.intellij.ide.eap.consent;
 
 import com.intellij.ide.IdeBundle;
-import com.intellij.ide.eap.ActionItem;
+import com.intellij.ide.items.ActionItem;
+import com.intellij.ide.consent.ConsentOwner;
+import com.intellij.ide.consent.ConsentState;
+import com.intellij.ide.consent.RemoteSessionProxy;
 import com.intellij.ide.buildinfo.ClientContext;
 import com.intellij.ide.buildinfo.CloudSettingsClient;
 import com.intellij.ide.buildinfo.Node2;
