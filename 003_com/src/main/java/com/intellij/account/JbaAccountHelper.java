@@ -1,6 +1,6 @@
 package com.intellij.account;
 
-import com.intellij.ide.license.ActionItem;
+import com.intellij.ide.items.ActionItem;
 import com.intellij.ide.accessibility.Session;
 import com.intellij.ide.buildinfo.AssetEntry;
 import com.intellij.ide.license.buildinfo.LicenseSource;

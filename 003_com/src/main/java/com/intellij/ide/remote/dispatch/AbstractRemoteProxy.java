@@ -1,6 +1,6 @@
 package com.intellij.ide.remote.dispatch;
 
-import com.intellij.ide.remote.ActionItem;
+import com.intellij.ide.items.ActionItem;
 import com.intellij.ide.accessibility.ComponentFactory;
 import com.intellij.ide.about.AccessModel;
 import com.intellij.ide.about.Checks;

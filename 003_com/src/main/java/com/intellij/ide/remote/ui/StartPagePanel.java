@@ -1,6 +1,6 @@
 package com.intellij.ide.remote.ui;
 
-import com.intellij.ide.about.ActionItem;
+import com.intellij.ide.items.ActionItem;
 import com.intellij.ide.about.StepEvent;
 import com.intellij.ui.AppUIUtil;
 import com.intellij.ui.components.JBPanel;
