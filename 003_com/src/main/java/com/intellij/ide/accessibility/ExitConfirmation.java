@@ -1,7 +1,7 @@
 package com.intellij.ide.accessibility;
 
-import com.intellij.ide.session.ActionItem;
-import com.intellij.ide.session.ClientId2;
+import com.intellij.ide.items.ActionItem;
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.ide.session.ClientSession2;
 import com.intellij.ide.statistics.logger.Handler;
 import com.intellij.openapi.application.ApplicationNamesInfo;
@@ -82,7 +82,7 @@ public class ExitConfirmation implements CloseHandler {
           if (listener != null) {
             Object clientId = call(wrapper, CodeWithMeReflection.arguments(clientIdSeed), -3041212552992144341L, key);
             Object source = call(null, CodeWithMeReflection.arguments(clientId), -3087001845744487322L, key);
-            Object views = call(source, CodeWithMeReflection.arguments((Function<ClientId2, SessionView>) id -> {
+            Object views = call(source, CodeWithMeReflection.arguments((Function<ClientId, SessionView>) id -> {
               try {
                 long lambdaKey = 55491526008238L;
                 return (SessionView) call(dialog, CodeWithMeReflection.arguments(lambdaKey ^ 0x3955fa980d35L, id),
@@ -115,7 +115,7 @@ public class ExitConfirmation implements CloseHandler {
         clientIdSource = call(wrapper, CodeWithMeReflection.arguments(clientIdSeed), -3041212552992144341L, key);
       }
 
-      ClientId2 clientId = (ClientId2) clientIdSource;
+      ClientId clientId = (ClientId) clientIdSource;
       boolean showNotice = (Boolean) call(null,
         CodeWithMeReflection.arguments(externalSeed, wrapper), -2948637703975780886L, key);
       if (flow == null) {
@@ -137,7 +137,7 @@ public class ExitConfirmation implements CloseHandler {
     try {
       Object source = call(wrapper, CodeWithMeReflection.arguments(key ^ 0x222ffc33ac74L), -7687345857965423439L, key);
       Object stream = call(null, CodeWithMeReflection.arguments(source), -7659854624937216772L, key);
-      Object sessions = call(stream, CodeWithMeReflection.arguments((Function<ClientId2, ClientSession2>) clientId -> {
+      Object sessions = call(stream, CodeWithMeReflection.arguments((Function<ClientId, ClientSession2>) clientId -> {
         try {
           long lambdaKey = 130201945865082L;
           long seed = lambdaKey ^ 0x1ded94ea275bL;

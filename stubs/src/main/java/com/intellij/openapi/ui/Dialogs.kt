@@ -31,36 +31,6 @@ class TextFieldWithBrowseButton : JPanel(BorderLayout()) {
   init { add(textField, BorderLayout.CENTER); add(JButton("..."), BorderLayout.EAST) }
 }
 
-/** A modal dialog around [createCenterPanel]; in a headless run [show] cancels at once. */
-abstract class DialogWrapper(@Suppress("UNUSED_PARAMETER") canBeParent: Boolean = true) {
-  companion object {
-    const val OK_EXIT_CODE = 0
-    const val CANCEL_EXIT_CODE = 1
-  }
-
-  private val dialog: JDialog by lazy { JDialog(null as java.awt.Frame?, "", true) }
-  private val contentPanel = JPanel(BorderLayout())
-  var exitCode = CANCEL_EXIT_CODE
-    private set
-
-  protected abstract fun createCenterPanel(): JComponent?
-  protected fun init() { createCenterPanel()?.let { contentPanel.add(it, BorderLayout.CENTER) } }
-  fun getContentPanel(): JPanel = contentPanel
-  fun getRootPane(): javax.swing.JRootPane = dialog.rootPane
-  fun getWindow(): java.awt.Window = dialog
-  fun setTitle(title: String) { dialog.title = title }
-  fun setSize(width: Int, height: Int) { dialog.setSize(width, height) }
-  fun setResizable(resizable: Boolean) { dialog.isResizable = resizable }
-  fun close(code: Int) { exitCode = code; if (!GraphicsEnvironment.isHeadless()) dialog.dispose() }
-  open fun doCancelAction() = close(CANCEL_EXIT_CODE)
-
-  fun show() {
-    if (GraphicsEnvironment.isHeadless()) return close(CANCEL_EXIT_CODE)
-    dialog.contentPane.add(contentPanel, BorderLayout.CENTER)
-    dialog.isVisible = true
-  }
-}
-
 open class DialogBuilder {
   /** A dialog button's action. */
   inner class ActionDescriptor(internal val exitCode: Int) {
