@@ -12,6 +12,11 @@ object JBUI {
   object Borders {
     @JvmStatic fun emptyTop(top: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(scale(top), 0, 0, 0)
     @JvmStatic fun customLine(color: Color): javax.swing.border.Border = javax.swing.BorderFactory.createLineBorder(color, scale(1))
+    @JvmStatic fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
+      javax.swing.BorderFactory.createMatteBorder(scale(top), scale(left), scale(bottom), scale(right), color)
+    @JvmStatic fun emptyRight(right: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, scale(right))
+    @JvmStatic fun compound(outside: javax.swing.border.Border, inside: javax.swing.border.Border): javax.swing.border.Border =
+      javax.swing.BorderFactory.createCompoundBorder(outside, inside)
   }
 
   /** A scaled size. */
@@ -48,6 +53,7 @@ object JBUI {
     }
 
     object LicenseDialog {
+      @JvmStatic fun getSeparatorColor(): Color = Color(0xD1, 0xD1, 0xD1)
       object LicenseServer {
         @JvmStatic fun getSeparatorColor(): Color = Color(0xD1, 0xD1, 0xD1)
       }
